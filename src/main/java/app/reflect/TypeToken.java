@@ -1,0 +1,75 @@
+package app.reflect;
+
+import e.b.b.y.b;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Equality and hash depend only on the stored type. The hash is computed once in each constructor
+ * because type is final.
+ */
+public class TypeToken<T> {
+    final Type type;
+    final Class<? super T> rawType;
+    final int c;
+
+    // 从子类的泛型父类中读取类型参数
+    protected TypeToken() {
+        // getClass() is the concrete subclass, so this constructor works only through a subclass
+        // that supplies the type argument.
+        this.type = getSuperclassTypeParameter(getClass());
+        this.rawType = (Class<? super T>) b.k(type);
+        this.c = type.hashCode();
+    }
+
+    TypeToken(Type type) {
+        e.b.b.y.a.b(type);
+        this.type = b.b(type);
+        this.rawType = (Class<? super T>) b.k(this.type);
+        this.c = this.type.hashCode();
+    }
+
+    public static <T> TypeToken<T> a(Class<T> type) {
+        return new TypeToken<>(type);
+    }
+
+    public static TypeToken<?> b(Type type) {
+        return new TypeToken<>(type);
+    }
+
+    static Type getSuperclassTypeParameter(Class<?> superclass) {
+        Type genericSuperclass = superclass.getGenericSuperclass();
+        // A subclass declared without a type argument has a plain Class as its superclass and is
+        // rejected here.
+        if (genericSuperclass instanceof Class) {
+            throw new RuntimeException("Missing type parameter.");
+        }
+        ParameterizedType parameterized = (ParameterizedType) genericSuperclass;
+        return b.b(parameterized.getActualTypeArguments()[0]);
+    }
+
+    public final Class<? super T> getRawType() {
+        return rawType;
+    }
+
+    public final Type getType() {
+        return type;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        return o instanceof TypeToken
+                && b.f(type, ((TypeToken<?>) o).type);
+    }
+
+    @Override
+    public final int hashCode() {
+        return c;
+    }
+
+    @Override
+    public final String toString() {
+        return b.u(type);
+    }
+}

@@ -1,0 +1,76 @@
+package image.picker.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.picker.model.MediaItem;
+import app.picker.model.PickerConfig;
+
+import e.a.a.c.a.f.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps an ordered list of selected items, seeded from the config, and one highlighted position,
+ * where -1 means none.
+ */
+public abstract class BasePickerAdapter extends e.a.a.c.a.a<MediaItem, BaseViewHolder> implements d_2 {
+    private final PickerCallback listener;
+    private final ArrayList<MediaItem> selectedItems;
+    private final PickerConfig config;
+    private int selectedPosition;
+
+    public BasePickerAdapter(PickerConfig parameter, PickerCallback listener, int layoutResId) {
+        super(layoutResId, null, 2, null);
+        g.x.d.j.f(parameter, "parameter");
+        g.x.d.j.f(listener, "listener");
+        this.config = parameter;
+        this.listener = listener;
+        this.selectedItems = new ArrayList<>();
+        this.selectedPosition = -1;
+        // The list is a new ArrayList, so later edits to it leave the config's own list untouched.
+        selectedItems.addAll(parameter.getItems());
+    }
+
+    public final int getSelectedCount() {
+        return selectedItems.size();
+    }
+
+    public final int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public final void setSelectedPosition(int position) {
+        if (position == selectedPosition) {
+            return;
+        }
+        // The old position is kept before it is overwritten, so both the previous and the new
+        // position are passed to j.
+        int positionPrevious = selectedPosition;
+        this.selectedPosition = position;
+        j(positionPrevious);
+        j(selectedPosition);
+    }
+
+    protected final PickerCallback getListener() {
+        return listener;
+    }
+
+    /**
+     * This returns the live list, not a copy. Subclasses change it directly.
+     */
+    protected final ArrayList<MediaItem> getSelectedList() {
+        return selectedItems;
+    }
+
+    protected final int getSelectedIndex() {
+        return selectedPosition;
+    }
+
+    protected final PickerConfig getConfig() {
+        return config;
+    }
+
+    public final ArrayList<MediaItem> getSelectedItems() {
+        return selectedItems;
+    }
+}
