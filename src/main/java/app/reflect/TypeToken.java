@@ -1,6 +1,7 @@
 package app.reflect;
 
-import e.b.b.y.b;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -19,14 +20,14 @@ public class TypeToken<T> {
         // getClass() is the concrete subclass, so this constructor works only through a subclass
         // that supplies the type argument.
         this.type = getSuperclassTypeParameter(getClass());
-        this.rawType = (Class<? super T>) b.k(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         this.c = type.hashCode();
     }
 
     TypeToken(Type type) {
-        e.b.b.y.a.b(type);
-        this.type = b.b(type);
-        this.rawType = (Class<? super T>) b.k(this.type);
+        $Gson$Preconditions.checkNotNull(type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.c = this.type.hashCode();
     }
 
@@ -46,7 +47,7 @@ public class TypeToken<T> {
             throw new RuntimeException("Missing type parameter.");
         }
         ParameterizedType parameterized = (ParameterizedType) genericSuperclass;
-        return b.b(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     public final Class<? super T> getRawType() {
@@ -60,7 +61,7 @@ public class TypeToken<T> {
     @Override
     public final boolean equals(Object o) {
         return o instanceof TypeToken
-                && b.f(type, ((TypeToken<?>) o).type);
+                && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -70,6 +71,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return b.u(type);
+        return $Gson$Types.typeToString(type);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import app.picker.res.ColorRes;
 import app.picker.res.DefaultResIds;
 
-import g.x.d.g_2;
-import g.x.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public final class PickerConfig implements Parcelable {
         // this() runs first so the two lists are non-null. Every other default is then overwritten
         // by the value read from the parcel.
         this();
-        j.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         theme = parcel.readString();
         // A null string read back falls back to the same default the field declares.
         if (theme == null) theme = "Light";
@@ -226,7 +226,7 @@ public final class PickerConfig implements Parcelable {
     }
 
     public final void setSubtitle(String subtitle) {
-        j.f(subtitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
         this.subtitle = subtitle;
     }
 
@@ -290,7 +290,7 @@ public final class PickerConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        j.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // This order is the read order in PickerConfig(Parcel). A new field must go at the same
         // spot in both.
         parcel.writeString(theme);
@@ -339,13 +339,13 @@ public final class PickerConfig implements Parcelable {
         /**
          * The argument is ignored. It only gives a route to the private constructor.
          */
-        public /* synthetic */ PickerConfigCreator(g_2 marker) {
+        public /* synthetic */ PickerConfigCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public PickerConfig createFromParcel(Parcel parcel) {
-            j.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new PickerConfig(parcel);
         }
 

@@ -5,24 +5,27 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.picker.model.MediaItem;
 import app.picker.model.PickerConfig;
 
-import e.a.a.c.a.f.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps an ordered list of selected items, seeded from the config, and one highlighted position,
  * where -1 means none.
  */
-public abstract class BasePickerAdapter extends e.a.a.c.a.a<MediaItem, BaseViewHolder> implements d_2 {
+public abstract class BasePickerAdapter extends BaseQuickAdapter<MediaItem, BaseViewHolder> implements LoadMoreModule {
     private final PickerCallback listener;
     private final ArrayList<MediaItem> selectedItems;
     private final PickerConfig config;
     private int selectedPosition;
 
     public BasePickerAdapter(PickerConfig parameter, PickerCallback listener, int layoutResId) {
-        super(layoutResId, null, 2, null);
-        g.x.d.j.f(parameter, "parameter");
-        g.x.d.j.f(listener, "listener");
+        super(layoutResId);
+        Intrinsics.checkNotNullParameter(parameter, "parameter");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.config = parameter;
         this.listener = listener;
         this.selectedItems = new ArrayList<>();
@@ -47,8 +50,8 @@ public abstract class BasePickerAdapter extends e.a.a.c.a.a<MediaItem, BaseViewH
         // position are passed to j.
         int positionPrevious = selectedPosition;
         this.selectedPosition = position;
-        j(positionPrevious);
-        j(selectedPosition);
+        notifyItemChanged(positionPrevious);
+        notifyItemChanged(selectedPosition);
     }
 
     protected final PickerCallback getListener() {

@@ -24,6 +24,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds one media row and tracks selection order. The number on each item is its 1-based place in
  * the selected list.
@@ -33,25 +35,25 @@ public final class MediaGridAdapter extends BasePickerAdapter {
 
     public MediaGridAdapter(PickerConfig parameter, PickerCallback listener) {
         super(parameter, listener, PickerDefaults.itemLayout);
-        g.x.d.j.f(parameter, "parameter");
-        g.x.d.j.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(parameter, "parameter");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
     }
 
     @Override
-    protected void H(BaseViewHolder holder, MediaItem item) {
-        g.x.d.j.f(holder, "holder");
-        g.x.d.j.f(item, "item");
+    protected void convert(BaseViewHolder holder, MediaItem item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         QMUIRadiusImageView2 imageView2 = holder.getView(ResourceIds.imageView);
         // Type-3 items load no image. The color filter is applied only when selectorBackground
         // differs from the default ColorRes.selector.
         if (item.getType() == 3) {
             if (getConfig().getSelectorBackground() != ColorRes.selector) {
-                imageView2.setColorFilter(ContextCompat.getColor(O(), getConfig().getSelectorBackground()));
+                imageView2.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getSelectorBackground()));
             }
         } else {
-            Glide.with(O()).load(item.getPath()).into(imageView2);
+            Glide.with(getContext()).load(item.getPath()).into(imageView2);
         }
         holder.setText(ResourceIds.nameText, item.getName());
         StringBuffer sb = new StringBuffer();
@@ -94,7 +96,7 @@ public final class MediaGridAdapter extends BasePickerAdapter {
         oval.setText(text);
         if (item.getType() == 3) {
             pic_type.setVisibility(View.VISIBLE);
-            pic_type.setImageResource(getSelectedIndex() == Y(item) ? DrawableRes.typeIconActive : DrawableRes.typeIconInactive);
+            pic_type.setImageResource(getSelectedIndex() == getItemPosition(item) ? DrawableRes.typeIconActive : DrawableRes.typeIconInactive);
         }
 
         // 不同的选择器的 UI 模式
@@ -140,8 +142,8 @@ public final class MediaGridAdapter extends BasePickerAdapter {
             // showing 1 and 2. The loop bound is read after the removal.
             for (int i = indexBegin, count = getSelectedList().size(); i < count; i++) {
                 MediaItem temp = getSelectedList().get(i);
-                int position = Y(temp);
-                j(position);
+                int position = getItemPosition(temp);
+                notifyItemChanged(position);
             }
             text = "";
         } else {
@@ -157,10 +159,10 @@ public final class MediaGridAdapter extends BasePickerAdapter {
                 } else {
                     // The list is full and maxCount is 1, so index 0 exists. Its position is read
                     // before clear() so the displaced item's row can still be passed to j.
-                    int position = Y(getSelectedList().get(0));
+                    int position = getItemPosition(getSelectedList().get(0));
                     getSelectedList().clear();
                     getSelectedList().add(item);
-                    j(position);
+                    notifyItemChanged(position);
                 }
             }
             // The item was appended last, so its number equals the new list size.
@@ -175,8 +177,8 @@ public final class MediaGridAdapter extends BasePickerAdapter {
             getSelectedList().remove(indexBegin);
             for (int i = indexBegin, count = getSelectedList().size(); i < count; i++) {
                 MediaItem temp = getSelectedList().get(i);
-                int position = Y(temp);
-                j(position);
+                int position = getItemPosition(temp);
+                notifyItemChanged(position);
             }
             checkBox.setChecked(false);
         } else {
@@ -187,10 +189,10 @@ public final class MediaGridAdapter extends BasePickerAdapter {
                     getListener().onSelectionLimitReached();
                     return;
                 } else {
-                    int position = Y(getSelectedList().get(0));
+                    int position = getItemPosition(getSelectedList().get(0));
                     getSelectedList().clear();
                     getSelectedList().add(item);
-                    j(position);
+                    notifyItemChanged(position);
                 }
             }
 
@@ -205,8 +207,8 @@ public final class MediaGridAdapter extends BasePickerAdapter {
             getSelectedList().remove(indexBegin);
             for (int i = indexBegin, count = getSelectedList().size(); i < count; i++) {
                 MediaItem temp = getSelectedList().get(i);
-                int position = Y(temp);
-                j(position);
+                int position = getItemPosition(temp);
+                notifyItemChanged(position);
             }
             checkBox.setChecked(false);
             text = "";
@@ -218,10 +220,10 @@ public final class MediaGridAdapter extends BasePickerAdapter {
                     getListener().onSelectionLimitReached();
                     return;
                 } else {
-                    int position = Y(getSelectedList().get(0));
+                    int position = getItemPosition(getSelectedList().get(0));
                     getSelectedList().clear();
                     getSelectedList().add(item);
-                    j(position);
+                    notifyItemChanged(position);
                 }
             }
             checkBox.setChecked(true);

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ergxw.cget.rerxqd.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -40,57 +40,57 @@ public class BowDetailActivity extends BaseActivity {
     public static final String EXTRA_IS_BOW = "extra_is_bow";
     public static final String EXTRA_ID = "extra_id";
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.label_b_type)
     TextView labelBType;
-    @BindView
+    @BindView(R.id.tv_b_name)
     TextView tvBName;
-    @BindView
+    @BindView(R.id.tv_b_type)
     TextView tvBType;
-    @BindView
+    @BindView(R.id.tv_b_brand)
     TextView tvBBrand;
-    @BindView
+    @BindView(R.id.tv_b_purchase)
     TextView tvBPurchase;
-    @BindView
+    @BindView(R.id.tv_use_count)
     TextView tvUseCount;
-    @BindView
+    @BindView(R.id.tv_last_used)
     TextView tvLastUsed;
     /**
      * 弓参数卡，仅弓具模式显示。
      */
-    @BindView
+    @BindView(R.id.card_bow_params)
     LinearLayout cardBowParams;
-    @BindView
+    @BindView(R.id.tv_b_pound)
     TextView tvBPound;
-    @BindView
+    @BindView(R.id.tv_b_brace)
     TextView tvBBrace;
-    @BindView
+    @BindView(R.id.tv_b_draw)
     TextView tvBDraw;
-    @BindView
+    @BindView(R.id.tv_b_rest)
     TextView tvBRest;
-    @BindView
+    @BindView(R.id.tv_b_stabilizer)
     TextView tvBStabilizer;
     /**
      * 箭参数卡，仅箭支模式显示。
      */
-    @BindView
+    @BindView(R.id.card_arrow_params)
     LinearLayout cardArrowParams;
-    @BindView
+    @BindView(R.id.tv_a_quantity)
     TextView tvAQuantity;
-    @BindView
+    @BindView(R.id.tv_a_length)
     TextView tvALength;
-    @BindView
+    @BindView(R.id.tv_a_spine)
     TextView tvASpine;
-    @BindView
+    @BindView(R.id.tv_a_straight)
     TextView tvAStraight;
-    @BindView
+    @BindView(R.id.tv_a_point)
     TextView tvAPoint;
-    @BindView
+    @BindView(R.id.tv_a_feather)
     TextView tvAFeather;
-    @BindView
+    @BindView(R.id.rv_logs)
     RecyclerView rvLogs;
-    @BindView
+    @BindView(R.id.tv_empty_logs)
     TextView tvEmptyLogs;
 
     private MaintainLogAdapter logAdapter;
@@ -114,18 +114,18 @@ public class BowDetailActivity extends BaseActivity {
         isBow = getIntent().getBooleanExtra(EXTRA_IS_BOW, true);
         // The default -1 matches no record, so refresh finishes the page when no id is passed.
         equipmentId = getIntent().getLongExtra(EXTRA_ID, -1L);
-        topBar.u(isBow ? "弓具详情" : "箭支详情");
+        topBar.setTitle(isBow ? "弓具详情" : "箭支详情");
         // 顶栏按钮：返回、编辑、删除
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
-        topBar.s(R.drawable.ic_edit, R.id.topbar_right_edit).setOnClickListener(v -> openEditPage());
-        topBar.s(R.drawable.ic_delete, R.id.topbar_right_delete).setOnClickListener(v -> showDeleteBowDialog());
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
+        topBar.addRightImageButton(R.drawable.ic_edit, R.id.topbar_right_edit).setOnClickListener(v -> openEditPage());
+        topBar.addRightImageButton(R.drawable.ic_delete, R.id.topbar_right_delete).setOnClickListener(v -> showDeleteBowDialog());
 
         logAdapter = new MaintainLogAdapter();
         rvLogs.setLayoutManager(new LinearLayoutManager(context));
         rvLogs.setAdapter(logAdapter);
         // Only taps on a row's delete icon are handled. The position is resolved against the
         // adapter's current data.
-        logAdapter.o0((adapter, view, position) -> {
+        logAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.iv_delete) {
                 showDeleteLogDialog(position);
             }
@@ -174,7 +174,7 @@ public class BowDetailActivity extends BaseActivity {
     }
 
     private void showBow(BowModel bow) {
-        topBar.u(bow.getName());
+        topBar.setTitle(bow.getName());
         labelBType.setText("弓种");
         tvBName.setText(bow.getName());
         tvBType.setText(valueOrDash(bow.getType()));
@@ -194,7 +194,7 @@ public class BowDetailActivity extends BaseActivity {
     }
 
     private void showArrow(ArrowModel arrow) {
-        topBar.u(arrow.getName());
+        topBar.setTitle(arrow.getName());
         labelBType.setText("类型");
         tvBName.setText(arrow.getName());
         tvBType.setText("箭支");
@@ -227,7 +227,7 @@ public class BowDetailActivity extends BaseActivity {
         List<MaintainLogModel> logs = LitePal.where("type = ? and relateId = ?", type, String.valueOf(equipmentId))
                 .order("date desc")
                 .find(MaintainLogModel.class);
-        logAdapter.m0(logs);
+        logAdapter.setList(logs);
         tvEmptyLogs.setVisibility(logs == null || logs.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
@@ -251,31 +251,31 @@ public class BowDetailActivity extends BaseActivity {
     private void showDeleteBowDialog() {
         // Logs are deleted before the equipment so none are left pointing at a removed id. The
         // page then closes.
-        b.d_2 builder = new b.d_2(this);
-        builder.u("删除装备");
-        builder.B("删除后该装备及其维护日志将一并清除，确定删除吗？");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("删除", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("删除装备");
+        builder.setMessage("删除后该装备及其维护日志将一并清除，确定删除吗？");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("删除", (dialog, index) -> {
             LitePal.deleteAll(MaintainLogModel.class, "type = ? and relateId = ?", isBow ? "弓" : "箭", String.valueOf(equipmentId));
             LitePal.delete(isBow ? BowModel.class : ArrowModel.class, equipmentId);
             dialog.dismiss();
             showToast("已删除");
             finish();
         });
-        builder.f().show();
+        builder.create().show();
     }
 
     /**
      * 添加一条维护日志，日期取当前时间。
      */
     private void showAddLogDialog() {
-        b.a builder = new b.a(this);
-        builder.u("添加维护日志");
-        builder.A(R.layout.dialog_maintain_edit);
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
+        QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(this);
+        builder.setTitle("添加维护日志");
+        builder.setLayout(R.layout.dialog_maintain_edit);
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
         // An empty or whitespace-only content keeps the dialog open with a toast. The note may be
         // empty and is saved trimmed.
-        builder.c("保存", (dialog, index) -> {
+        builder.addAction("保存", (dialog, index) -> {
             EditText etContent = dialog.findViewById(R.id.et_log_content);
             String content = etContent.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
@@ -297,7 +297,7 @@ public class BowDetailActivity extends BaseActivity {
             showToast("已添加");
             refresh();
         });
-        builder.f().show();
+        builder.create().show();
     }
 
     /**
@@ -306,21 +306,21 @@ public class BowDetailActivity extends BaseActivity {
     private void showDeleteLogDialog(int position) {
         // The log is captured when the dialog opens, so the deletion targets that record by id
         // even if the list changes meanwhile.
-        MaintainLogModel log = logAdapter.X(position);
+        MaintainLogModel log = logAdapter.getItemOrNull(position);
         if (log == null) {
             return;
         }
-        b.d_2 builder = new b.d_2(this);
-        builder.u("删除日志");
-        builder.B("确定删除这条维护日志吗？");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("删除", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("删除日志");
+        builder.setMessage("确定删除这条维护日志吗？");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("删除", (dialog, index) -> {
             LitePal.delete(MaintainLogModel.class, log.getId());
             dialog.dismiss();
             showToast("已删除");
             refresh();
         });
-        builder.f().show();
+        builder.create().show();
     }
 
     /**

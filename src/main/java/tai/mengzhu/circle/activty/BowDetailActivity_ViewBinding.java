@@ -26,35 +26,35 @@ public class BowDetailActivity_ViewBinding implements Unbinder {
      * given here.
      */
     public BowDetailActivity_ViewBinding(final BowDetailActivity target, View source) {
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.labelBType = Utils.c(source, R.id.label_b_type, "field 'labelBType'", TextView.class);
-        target.tvBName = Utils.c(source, R.id.tv_b_name, "field 'tvBName'", TextView.class);
-        target.tvBType = Utils.c(source, R.id.tv_b_type, "field 'tvBType'", TextView.class);
-        target.tvBBrand = Utils.c(source, R.id.tv_b_brand, "field 'tvBBrand'", TextView.class);
-        target.tvBPurchase = Utils.c(source, R.id.tv_b_purchase, "field 'tvBPurchase'", TextView.class);
-        target.cardBowParams = Utils.c(source, R.id.card_bow_params, "field 'cardBowParams'",
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.labelBType = Utils.findRequiredViewAsType(source, R.id.label_b_type, "field 'labelBType'", TextView.class);
+        target.tvBName = Utils.findRequiredViewAsType(source, R.id.tv_b_name, "field 'tvBName'", TextView.class);
+        target.tvBType = Utils.findRequiredViewAsType(source, R.id.tv_b_type, "field 'tvBType'", TextView.class);
+        target.tvBBrand = Utils.findRequiredViewAsType(source, R.id.tv_b_brand, "field 'tvBBrand'", TextView.class);
+        target.tvBPurchase = Utils.findRequiredViewAsType(source, R.id.tv_b_purchase, "field 'tvBPurchase'", TextView.class);
+        target.cardBowParams = Utils.findRequiredViewAsType(source, R.id.card_bow_params, "field 'cardBowParams'",
                 LinearLayout.class);
-        target.cardArrowParams = Utils.c(source, R.id.card_arrow_params, "field 'cardArrowParams'",
+        target.cardArrowParams = Utils.findRequiredViewAsType(source, R.id.card_arrow_params, "field 'cardArrowParams'",
                 LinearLayout.class);
-        target.tvBPound = Utils.c(source, R.id.tv_b_pound, "field 'tvBPound'", TextView.class);
-        target.tvBBrace = Utils.c(source, R.id.tv_b_brace, "field 'tvBBrace'", TextView.class);
-        target.tvBDraw = Utils.c(source, R.id.tv_b_draw, "field 'tvBDraw'", TextView.class);
-        target.tvBRest = Utils.c(source, R.id.tv_b_rest, "field 'tvBRest'", TextView.class);
-        target.tvBStabilizer = Utils.c(source, R.id.tv_b_stabilizer, "field 'tvBStabilizer'",
+        target.tvBPound = Utils.findRequiredViewAsType(source, R.id.tv_b_pound, "field 'tvBPound'", TextView.class);
+        target.tvBBrace = Utils.findRequiredViewAsType(source, R.id.tv_b_brace, "field 'tvBBrace'", TextView.class);
+        target.tvBDraw = Utils.findRequiredViewAsType(source, R.id.tv_b_draw, "field 'tvBDraw'", TextView.class);
+        target.tvBRest = Utils.findRequiredViewAsType(source, R.id.tv_b_rest, "field 'tvBRest'", TextView.class);
+        target.tvBStabilizer = Utils.findRequiredViewAsType(source, R.id.tv_b_stabilizer, "field 'tvBStabilizer'",
                 TextView.class);
-        target.tvAQuantity = Utils.c(source, R.id.tv_a_quantity, "field 'tvAQuantity'",
+        target.tvAQuantity = Utils.findRequiredViewAsType(source, R.id.tv_a_quantity, "field 'tvAQuantity'",
                 TextView.class);
-        target.tvALength = Utils.c(source, R.id.tv_a_length, "field 'tvALength'", TextView.class);
-        target.tvASpine = Utils.c(source, R.id.tv_a_spine, "field 'tvASpine'", TextView.class);
-        target.tvAStraight = Utils.c(source, R.id.tv_a_straight, "field 'tvAStraight'",
+        target.tvALength = Utils.findRequiredViewAsType(source, R.id.tv_a_length, "field 'tvALength'", TextView.class);
+        target.tvASpine = Utils.findRequiredViewAsType(source, R.id.tv_a_spine, "field 'tvASpine'", TextView.class);
+        target.tvAStraight = Utils.findRequiredViewAsType(source, R.id.tv_a_straight, "field 'tvAStraight'",
                 TextView.class);
-        target.tvAPoint = Utils.c(source, R.id.tv_a_point, "field 'tvAPoint'", TextView.class);
-        target.tvAFeather = Utils.c(source, R.id.tv_a_feather, "field 'tvAFeather'", TextView.class);
-        target.tvUseCount = Utils.c(source, R.id.tv_use_count, "field 'tvUseCount'", TextView.class);
-        target.tvLastUsed = Utils.c(source, R.id.tv_last_used, "field 'tvLastUsed'", TextView.class);
-        target.tvEmptyLogs = Utils.c(source, R.id.tv_empty_logs, "field 'tvEmptyLogs'",
+        target.tvAPoint = Utils.findRequiredViewAsType(source, R.id.tv_a_point, "field 'tvAPoint'", TextView.class);
+        target.tvAFeather = Utils.findRequiredViewAsType(source, R.id.tv_a_feather, "field 'tvAFeather'", TextView.class);
+        target.tvUseCount = Utils.findRequiredViewAsType(source, R.id.tv_use_count, "field 'tvUseCount'", TextView.class);
+        target.tvLastUsed = Utils.findRequiredViewAsType(source, R.id.tv_last_used, "field 'tvLastUsed'", TextView.class);
+        target.tvEmptyLogs = Utils.findRequiredViewAsType(source, R.id.tv_empty_logs, "field 'tvEmptyLogs'",
                 TextView.class);
-        target.rvLogs = Utils.c(source, R.id.rv_logs, "field 'rvLogs'", RecyclerView.class);
+        target.rvLogs = Utils.findRequiredViewAsType(source, R.id.rv_logs, "field 'rvLogs'", RecyclerView.class);
         // Both buttons are looked up only to attach listeners, so no activity field holds them;
         // the string names the handler for the error raised if the view is absent.
         addLogButton = Utils.findRequiredView(source, R.id.btn_add_log, "method 'onAddLogClick'");

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ergxw.cget.rerxqd.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -26,19 +27,19 @@ import tai.mengzhu.circle.util.BowDialogs;
  */
 public class BowManagerActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.chip_tab_bow)
     TextView chipTabBow;
-    @BindView
+    @BindView(R.id.chip_tab_arrow)
     TextView chipTabArrow;
-    @BindView
+    @BindView(R.id.rv_bow)
     RecyclerView rvBow;
-    @BindView
+    @BindView(R.id.rv_arrow)
     RecyclerView rvArrow;
-    @BindView
+    @BindView(R.id.tv_empty_bow)
     TextView tvEmptyBow;
-    @BindView
+    @BindView(R.id.tv_empty_arrow)
     TextView tvEmptyArrow;
 
     private BowAdapter bowAdapter;
@@ -57,9 +58,9 @@ public class BowManagerActivity extends BaseActivity {
     protected void init() {
         // The top bar is built in code; the back icon and the add text each get their own id so
         // their clicks can be told apart.
-        topBar.u("弓具管理");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
-        topBar.t("添加", R.id.topbar_right_add).setOnClickListener(v -> onAddClick(v));
+        topBar.setTitle("弓具管理");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.addRightTextButton("添加", R.id.topbar_right_add).setOnClickListener(v -> onAddClick(v));
 
         // Build adapters
         bowAdapter = new BowAdapter();
@@ -69,10 +70,10 @@ public class BowManagerActivity extends BaseActivity {
         rvArrow.setLayoutManager(new LinearLayoutManager(context));
         rvArrow.setAdapter(arrowAdapter);
         // Item click and edit icon both open the detail page
-        bowAdapter.r0((adapter, view, position) -> onBowItemClick(adapter, view, position));
-        bowAdapter.o0((adapter, view, position) -> onBowEditClick(adapter, view, position));
-        arrowAdapter.r0((adapter, view, position) -> onArrowItemClick(adapter, view, position));
-        arrowAdapter.o0((adapter, view, position) -> onArrowEditClick(adapter, view, position));
+        bowAdapter.setOnItemClickListener((adapter, view, position) -> onBowItemClick(adapter, view, position));
+        bowAdapter.setOnItemChildClickListener((adapter, view, position) -> onBowEditClick(adapter, view, position));
+        arrowAdapter.setOnItemClickListener((adapter, view, position) -> onArrowItemClick(adapter, view, position));
+        arrowAdapter.setOnItemChildClickListener((adapter, view, position) -> onArrowEditClick(adapter, view, position));
 
         // Sets the tab state and chip selection before the first load, so visibility matches the
         // default tab.
@@ -102,27 +103,27 @@ public class BowManagerActivity extends BaseActivity {
         showAddTypeDialog();
     }
 
-    private void onBowItemClick(e.a.a.c.a.a adapter, View view, int position) {
+    private void onBowItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The lookup may give null for a stale position, so the item is checked before its id is
         // used.
-        BowModel b = bowAdapter.X(position);
+        BowModel b = bowAdapter.getItemOrNull(position);
         if (b != null) BowDetailActivity.start(context, true, b.getId());
     }
 
-    private void onBowEditClick(e.a.a.c.a.a adapter, View view, int position) {
-        BowModel b = bowAdapter.X(position);
+    private void onBowEditClick(BaseQuickAdapter adapter, View view, int position) {
+        BowModel b = bowAdapter.getItemOrNull(position);
         // The child listener may fire for views other than the edit icon, so only iv_edit opens
         // the page.
         if (b != null && view.getId() == R.id.iv_edit) BowDetailActivity.start(context, true, b.getId());
     }
 
-    private void onArrowItemClick(e.a.a.c.a.a adapter, View view, int position) {
-        ArrowModel a = arrowAdapter.X(position);
+    private void onArrowItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ArrowModel a = arrowAdapter.getItemOrNull(position);
         if (a != null) BowDetailActivity.start(context, false, a.getId());
     }
 
-    private void onArrowEditClick(e.a.a.c.a.a adapter, View view, int position) {
-        ArrowModel a = arrowAdapter.X(position);
+    private void onArrowEditClick(BaseQuickAdapter adapter, View view, int position) {
+        ArrowModel a = arrowAdapter.getItemOrNull(position);
         if (a != null && view.getId() == R.id.iv_edit) BowDetailActivity.start(context, false, a.getId());
     }
 
@@ -149,13 +150,13 @@ public class BowManagerActivity extends BaseActivity {
      * createTime first.
      */
     private void loadLists() {
-        bowAdapter.m0(LitePal.order("createTime desc").find(BowModel.class));
-        arrowAdapter.m0(LitePal.order("createTime desc").find(ArrowModel.class));
+        bowAdapter.setList(LitePal.order("createTime desc").find(BowModel.class));
+        arrowAdapter.setList(LitePal.order("createTime desc").find(ArrowModel.class));
         rvBow.setVisibility(bowTabSelected ? View.VISIBLE : View.GONE);
         rvArrow.setVisibility(bowTabSelected ? View.GONE : View.VISIBLE);
         // The empty text shows only on the active tab and only when its list has zero items.
-        tvEmptyBow.setVisibility(bowTabSelected && bowAdapter.d() == 0 ? View.VISIBLE : View.GONE);
-        tvEmptyArrow.setVisibility(!bowTabSelected && arrowAdapter.d() == 0 ? View.VISIBLE : View.GONE);
+        tvEmptyBow.setVisibility(bowTabSelected && bowAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        tvEmptyArrow.setVisibility(!bowTabSelected && arrowAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     private void switchTab(boolean bow) {

@@ -27,11 +27,11 @@ public class BowManagerActivity_ViewBinding implements Unbinder {
         View view;
 
 
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // Found once as a plain View, then cast to TextView for the field, so the listener and the
         // field share one view.
         view = Utils.findRequiredView(source, R.id.chip_tab_bow, "field 'chipTabBow' and method 'onClick'");
-        target.chipTabBow = Utils.a(view, R.id.chip_tab_bow, "field 'chipTabBow'", TextView.class);
+        target.chipTabBow = Utils.castView(view, R.id.chip_tab_bow, "field 'chipTabBow'", TextView.class);
         chipTabBowView = view;
         // Debounced so a fast double tap switches and reloads the tab only once.
         chipTabBowView.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class BowManagerActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.chip_tab_arrow, "field 'chipTabArrow' and method 'onClick'");
-        target.chipTabArrow = Utils.a(view, R.id.chip_tab_arrow, "field 'chipTabArrow'", TextView.class);
+        target.chipTabArrow = Utils.castView(view, R.id.chip_tab_arrow, "field 'chipTabArrow'", TextView.class);
         chipTabArrowView = view;
         chipTabArrowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,11 +49,11 @@ public class BowManagerActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvEmptyBow = Utils.c(source, R.id.tv_empty_bow, "field 'tvEmptyBow'", TextView.class);
-        target.tvEmptyArrow = Utils.c(source, R.id.tv_empty_arrow, "field 'tvEmptyArrow'",
+        target.tvEmptyBow = Utils.findRequiredViewAsType(source, R.id.tv_empty_bow, "field 'tvEmptyBow'", TextView.class);
+        target.tvEmptyArrow = Utils.findRequiredViewAsType(source, R.id.tv_empty_arrow, "field 'tvEmptyArrow'",
                 TextView.class);
-        target.rvBow = Utils.c(source, R.id.rv_bow, "field 'rvBow'", RecyclerView.class);
-        target.rvArrow = Utils.c(source, R.id.rv_arrow, "field 'rvArrow'", RecyclerView.class);
+        target.rvBow = Utils.findRequiredViewAsType(source, R.id.rv_bow, "field 'rvBow'", RecyclerView.class);
+        target.rvArrow = Utils.findRequiredViewAsType(source, R.id.rv_arrow, "field 'rvArrow'", RecyclerView.class);
     }
 
     /**

@@ -31,23 +31,23 @@ import tai.mengzhu.circle.view.TargetView;
  */
 public class DistributionActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView
+    @BindView(R.id.tv_current)
     TextView tvCurrent;
-    @BindView
+    @BindView(R.id.target)
     TargetView target;
-    @BindView
+    @BindView(R.id.tv_spread)
     TextView tvSpread;
-    @BindView
+    @BindView(R.id.tv_offset)
     TextView tvOffset;
-    @BindView
+    @BindView(R.id.tv_bias)
     TextView tvBias;
-    @BindView
+    @BindView(R.id.bar_chart)
     BarChartView barChart;
 
     /**
@@ -64,8 +64,8 @@ public class DistributionActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("箭着点分布");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("箭着点分布");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         target.setShowNumber(true);
         target.setShowCross(true);
         // Newest date first, so the first record shown is the most recent session.
@@ -111,10 +111,10 @@ public class DistributionActivity extends BaseActivity {
             TrainRecordModel r = records.get(i);
             items[i] = DateUtils.formatDate(r.getDate(), "M月d日") + " " + r.getBowType() + " " + r.getArrowCount() + "箭 " + r.getTotalScore() + "环";
         }
-        QMUIDialog.c_2 builder = new QMUIDialog.c_2(this);
-        builder.u("选择训练记录");
-        builder.D(items, (dialog, which) -> onRecordPicked(dialog, which));
-        builder.v();
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this);
+        builder.setTitle("选择训练记录");
+        builder.addItems(items, (dialog, which) -> onRecordPicked(dialog, which));
+        builder.show();
     }
 
     private void clearResults() {

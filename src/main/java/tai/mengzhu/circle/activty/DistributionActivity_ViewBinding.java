@@ -26,15 +26,15 @@ public class DistributionActivity_ViewBinding implements Unbinder {
      * field of their own.
      */
     public DistributionActivity_ViewBinding(final DistributionActivity target, View source) {
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.tvEmpty = Utils.c(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-        target.llContent = Utils.c(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-        target.tvCurrent = Utils.c(source, R.id.tv_current, "field 'tvCurrent'", TextView.class);
-        target.target = Utils.c(source, R.id.target, "field 'target'", TargetView.class);
-        target.tvSpread = Utils.c(source, R.id.tv_spread, "field 'tvSpread'", TextView.class);
-        target.tvOffset = Utils.c(source, R.id.tv_offset, "field 'tvOffset'", TextView.class);
-        target.tvBias = Utils.c(source, R.id.tv_bias, "field 'tvBias'", TextView.class);
-        target.barChart = Utils.c(source, R.id.bar_chart, "field 'barChart'", BarChartView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.tvCurrent = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'tvCurrent'", TextView.class);
+        target.target = Utils.findRequiredViewAsType(source, R.id.target, "field 'target'", TargetView.class);
+        target.tvSpread = Utils.findRequiredViewAsType(source, R.id.tv_spread, "field 'tvSpread'", TextView.class);
+        target.tvOffset = Utils.findRequiredViewAsType(source, R.id.tv_offset, "field 'tvOffset'", TextView.class);
+        target.tvBias = Utils.findRequiredViewAsType(source, R.id.tv_bias, "field 'tvBias'", TextView.class);
+        target.barChart = Utils.findRequiredViewAsType(source, R.id.bar_chart, "field 'barChart'", BarChartView.class);
         selectButton = Utils.findRequiredView(source, R.id.btn_select, "method 'onClick'");
         // Both buttons share target.onClick, which branches on the view id; debouncing stops a
         // double tap from opening two pickers.

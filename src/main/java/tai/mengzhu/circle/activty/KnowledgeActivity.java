@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ergxw.cget.rerxqd.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -32,15 +33,15 @@ import tai.mengzhu.circle.util.ArcheryContent;
  */
 public class KnowledgeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView
+    @BindView(R.id.ll_cats)
     LinearLayout llCats;
-    @BindView
+    @BindView(R.id.rv_articles)
     RecyclerView rvArticles;
-    @BindView
+    @BindView(R.id.tv_empty_articles)
     TextView tvEmptyArticles;
 
     private KnowledgeAdapter adapter;
@@ -63,8 +64,8 @@ public class KnowledgeActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("射箭知识");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("射箭知识");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
 
         // Load articles before the first filterArticles call, which loops over this list and needs
         // it set.
@@ -73,10 +74,11 @@ public class KnowledgeActivity extends BaseActivity {
         // Chips come before any selection change, because updateChipStates relies on child order:
         // "全部" at 0, then the categories.
         buildCategoryChips();
+        updateChipStates();
         rvArticles.setLayoutManager(new LinearLayoutManager(this));
         adapter = new KnowledgeAdapter();
         rvArticles.setAdapter(adapter);
-        adapter.r0((a, v, p) -> onArticleClick(a, v, p));
+        adapter.setOnItemClickListener((a, v, p) -> onArticleClick(a, v, p));
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -116,7 +118,7 @@ public class KnowledgeActivity extends BaseActivity {
         TextView tv = new TextView(this);
         tv.setText(label);
         tv.setBackgroundResource(R.drawable.bg_chip);
-        tv.setTextColor(ContextCompat.c(this, R.color.color_chip));
+        tv.setTextColor(ContextCompat.getColorStateList(this, R.color.color_chip));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_12));
         tv.setGravity(Gravity.CENTER);
         tv.setMinWidth(getResources().getDimensionPixelSize(R.dimen.dp_60));
@@ -142,8 +144,8 @@ public class KnowledgeActivity extends BaseActivity {
         finish();
     }
 
-    private void onArticleClick(e.a.a.c.a.a adapter, View view, int position) {
-        KnowledgeModel article = this.adapter.X(position);
+    private void onArticleClick(BaseQuickAdapter adapter, View view, int position) {
+        KnowledgeModel article = this.adapter.getItemOrNull(position);
         if (article != null) KnowledgeDetailActivity.start(context, article);
     }
 
@@ -152,7 +154,6 @@ public class KnowledgeActivity extends BaseActivity {
      */
     private void updateChipStates() {
         for (int i = 0; i < llCats.getChildCount(); i++) {
-            // No chip is marked selected until the user taps one, not even "全部" at first.
             llCats.getChildAt(i).setSelected(i == selectedCategory + 1);
         }
     }
@@ -173,7 +174,7 @@ public class KnowledgeActivity extends BaseActivity {
             }
             filtered.add(article);
         }
-        adapter.m0(filtered);
+        adapter.setList(filtered);
         rvArticles.setVisibility(filtered.isEmpty() ? View.GONE : View.VISIBLE);
         tvEmptyArticles.setVisibility(filtered.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -24,11 +24,11 @@ public class KnowledgeActivity_ViewBinding implements Unbinder {
     public KnowledgeActivity_ViewBinding(KnowledgeActivity target, View source) {
 
 
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.etSearch = Utils.c(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.llCats = Utils.c(source, R.id.ll_cats, "field 'llCats'", LinearLayout.class);
-        target.rvArticles = Utils.c(source, R.id.rv_articles, "field 'rvArticles'", RecyclerView.class);
-        target.tvEmptyArticles = Utils.c(source, R.id.tv_empty_articles, "field 'tvEmptyArticles'",
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.llCats = Utils.findRequiredViewAsType(source, R.id.ll_cats, "field 'llCats'", LinearLayout.class);
+        target.rvArticles = Utils.findRequiredViewAsType(source, R.id.rv_articles, "field 'rvArticles'", RecyclerView.class);
+        target.tvEmptyArticles = Utils.findRequiredViewAsType(source, R.id.tv_empty_articles, "field 'tvEmptyArticles'",
                 TextView.class);
     }
 

@@ -55,8 +55,8 @@ public class KnowledgeDetailActivity extends BaseActivity {
             finish();
             return;
         }
-        topBar.u("文章详情");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("文章详情");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         tvTitle.setText(model.title);
         tvCategory.setText(model.category);
         // Prints the raw readTime value inside the fixed phrase, e.g. 5 gives "阅读约 5 分钟".

@@ -26,4 +26,8 @@ public class KnowledgeDetailActivity_ViewBinding implements Unbinder {
         target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
         target.tvFigDesc = Utils.findRequiredViewAsType(source, R.id.tv_fig_desc, "field 'tvFigDesc'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.ergxw.cget.rerxqd.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -113,8 +113,8 @@ public class PhotoTargetActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("靶纸拍照");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("靶纸拍照");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         btnSize122.setSelected(true);
         btnBowRecurve.setSelected(true);
         // Manual mode starts off, matching manualMode = false.
@@ -217,11 +217,11 @@ public class PhotoTargetActivity extends BaseActivity {
     }
 
     private void showManualRingDialog(double fx, double fy) {
-        b.c_2 builder = new b.c_2(this);
-        builder.u("手动判定环数");
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this);
+        builder.setTitle("手动判定环数");
         String[] items = {"脱靶(0环)", "1环", "2环", "3环", "4环", "5环", "6环", "7环", "8环", "9环", "10环", "X环(内10环)"};
         // the last item (index 11) is the X ring, scored as 10
-        builder.D(items, (di, which) -> {
+        builder.addItems(items, (di, which) -> {
             // Indexes 0 to 10 map directly to the ring number, so index 0 is a miss worth 0.
             if (which <= 10) {
                 addArrow(fx, fy, which, false);
@@ -229,7 +229,7 @@ public class PhotoTargetActivity extends BaseActivity {
                 addArrow(fx, fy, 10, true);
             }
         });
-        builder.v();
+        builder.show();
     }
 
     private void addArrow(double fx, double fy, int ring, boolean isX) {
@@ -334,7 +334,7 @@ public class PhotoTargetActivity extends BaseActivity {
         // The saved record stores this path, so the last loaded photo wins.
         photoPath = path;
         tvPhotoEmpty.setVisibility(View.GONE);
-        Glide.with(this).load(new File(path)).h().into(ivPhoto);
+        Glide.with(this).load(new File(path)).centerCrop().into(ivPhoto);
     }
 
     private void updateSelection(View selected, View... others) {

@@ -183,4 +183,8 @@ public class PhotoTargetActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -45,39 +45,39 @@ public class RecordDetailActivity extends BaseActivity {
 
     public static final String EXTRA_RECORD_ID = "extra_record_id";
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tv_source)
     TextView tvSource;
-    @BindView
+    @BindView(R.id.tv_bow)
     TextView tvBow;
-    @BindView
+    @BindView(R.id.tv_size)
     TextView tvSize;
-    @BindView
+    @BindView(R.id.tv_arrows)
     TextView tvArrows;
-    @BindView
+    @BindView(R.id.tv_avg)
     TextView tvAvg;
-    @BindView
+    @BindView(R.id.tv_total)
     TextView tvTotal;
-    @BindView
+    @BindView(R.id.tv_note)
     TextView tvNote;
-    @BindView
+    @BindView(R.id.card_photo)
     LinearLayout cardPhoto;
-    @BindView
+    @BindView(R.id.iv_photo)
     ImageView ivPhoto;
-    @BindView
+    @BindView(R.id.target)
     TargetView target;
-    @BindView
+    @BindView(R.id.rv_scores)
     RecyclerView rvScores;
-    @BindView
+    @BindView(R.id.bar_chart)
     BarChartView barChart;
-    @BindView
+    @BindView(R.id.tv_spread)
     TextView tvSpread;
-    @BindView
+    @BindView(R.id.tv_offset)
     TextView tvOffset;
-    @BindView
+    @BindView(R.id.tv_bias)
     TextView tvBias;
 
     private long recordId;
@@ -96,8 +96,8 @@ public class RecordDetailActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("训练记录");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topBar.setTitle("训练记录");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(this::onBackClicked);
 
         // -1 is the fallback when the extra is absent; no saved record should have that id, so the
@@ -182,7 +182,7 @@ public class RecordDetailActivity extends BaseActivity {
         // exists on disk.
         if (!TextUtils.isEmpty(record.getPhotoPath()) && new File(record.getPhotoPath()).exists()) {
             cardPhoto.setVisibility(View.VISIBLE);
-            Glide.with(this).load(new File(record.getPhotoPath())).h().into(ivPhoto);
+            Glide.with(this).load(new File(record.getPhotoPath())).centerCrop().into(ivPhoto);
         } else {
             cardPhoto.setVisibility(View.GONE);
         }

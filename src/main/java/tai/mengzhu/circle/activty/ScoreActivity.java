@@ -30,40 +30,40 @@ import tai.mengzhu.circle.view.TargetView;
  */
 public class ScoreActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.target)
     TargetView target;
 
-    @BindView
+    @BindView(R.id.btn_size_122)
     TextView btnSize122;
-    @BindView
+    @BindView(R.id.btn_size_80)
     TextView btnSize80;
-    @BindView
+    @BindView(R.id.btn_size_40)
     TextView btnSize40;
-    @BindView
+    @BindView(R.id.btn_bow_recurve)
     TextView btnBowRecurve;
-    @BindView
+    @BindView(R.id.btn_bow_compound)
     TextView btnBowCompound;
-    @BindView
+    @BindView(R.id.btn_bow_barebow)
     TextView btnBowBarebow;
-    @BindView
+    @BindView(R.id.btn_bow_traditional)
     TextView btnBowTraditional;
-    @BindView
+    @BindView(R.id.btn_arrows_3)
     TextView btnArrows3;
-    @BindView
+    @BindView(R.id.btn_arrows_6)
     TextView btnArrows6;
 
-    @BindView
+    @BindView(R.id.tv_round)
     TextView tvRound;
-    @BindView
+    @BindView(R.id.tv_group_total)
     TextView tvGroupTotal;
-    @BindView
+    @BindView(R.id.tv_group_scores)
     TextView tvGroupScores;
-    @BindView
+    @BindView(R.id.tv_total)
     TextView tvTotal;
 
-    @BindView
+    @BindView(R.id.ll_settings)
     LinearLayout llSettings;
 
     // ---- session state ----
@@ -84,8 +84,8 @@ public class ScoreActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("射箭记分");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClicked(v));
+        topBar.setTitle("射箭记分");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClicked(v));
 
         // Initial selection state mirrors the defaults.
         btnSize122.setSelected(true);

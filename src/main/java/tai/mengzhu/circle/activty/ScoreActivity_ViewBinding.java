@@ -182,4 +182,8 @@ public class ScoreActivity_ViewBinding implements Unbinder {
     private View btnUndoView;
 
     private View btnFinishView;
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -27,37 +27,37 @@ import tai.mengzhu.circle.view.CircleProgressView;
  * ticking once a second on the main thread, and saves a record when all rounds finish.
  */
 public class SptTimerActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.card_endurance)
     LinearLayout cardEndurance;
-    @BindView
+    @BindView(R.id.card_strength)
     LinearLayout cardStrength;
-    @BindView
+    @BindView(R.id.card_flex)
     LinearLayout cardFlex;
-    @BindView
+    @BindView(R.id.card_pyramid)
     LinearLayout cardPyramid;
-    @BindView
+    @BindView(R.id.tv_sub_endurance)
     TextView tvSubEndurance;
-    @BindView
+    @BindView(R.id.tv_sub_strength)
     TextView tvSubStrength;
-    @BindView
+    @BindView(R.id.tv_sub_flex)
     TextView tvSubFlex;
-    @BindView
+    @BindView(R.id.tv_sub_pyramid)
     TextView tvSubPyramid;
-    @BindView
+    @BindView(R.id.circle_progress)
     CircleProgressView circleProgress;
-    @BindView
+    @BindView(R.id.tv_phase)
     TextView tvPhase;
-    @BindView
+    @BindView(R.id.tv_countdown)
     TextView tvCountdown;
-    @BindView
+    @BindView(R.id.tv_round_info)
     TextView tvRoundInfo;
-    @BindView
+    @BindView(R.id.btn_spt_start)
     TextView btnStart;
-    @BindView
+    @BindView(R.id.btn_spt_reset)
     TextView btnReset;
-    @BindView
+    @BindView(R.id.btn_spt_setting)
     TextView btnSetting;
 
     // State
@@ -108,8 +108,8 @@ public class SptTimerActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("SPT计时器");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topBar.setTitle("SPT计时器");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(this::onBackClick);
 
         // Default: select endurance card
@@ -356,10 +356,10 @@ public class SptTimerActivity extends BaseActivity {
             resetTraining();
             return;
         }
-        new QMUIDialog.d_2(
+        new QMUIDialog.MessageDialogBuilder(
                 context)
                 .setTitle("重置训练")
-                .B("确定要重置吗？当前训练进度将丢失")
+                .setMessage("确定要重置吗？当前训练进度将丢失")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("重置", (dialog, index) -> onResetConfirmed(dialog, index))
                 .create()
@@ -379,8 +379,8 @@ public class SptTimerActivity extends BaseActivity {
             return;
         }
         QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(this);
-        builder.setTitle("SPT设置")
-                .setLayout(R.layout.dialog_spt_setting)
+        builder.setLayout(R.layout.dialog_spt_setting)
+                .setTitle("SPT设置")
                 .addAction("取消", (d, i) -> d.dismiss())
                 .addAction("确定", (d, i) -> onSettingsConfirmed(d, i));
         QMUIDialog dialog = builder.create();

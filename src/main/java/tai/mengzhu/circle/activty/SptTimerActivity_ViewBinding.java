@@ -117,4 +117,8 @@ public class SptTimerActivity_ViewBinding implements Unbinder {
     private View btnResetView;
 
     private View btnSettingView;
+
+    @Override
+    public void unbind() {
+    }
 }

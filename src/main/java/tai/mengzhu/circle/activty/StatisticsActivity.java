@@ -31,37 +31,37 @@ import tai.mengzhu.circle.view.PieChartView;
 
 public class StatisticsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.ll_filter)
     LinearLayout llFilter;
-    @BindView
+    @BindView(R.id.btn_week)
     TextView btnWeek;
-    @BindView
+    @BindView(R.id.btn_month)
     TextView btnMonth;
-    @BindView
+    @BindView(R.id.btn_all)
     TextView btnAll;
-    @BindView
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView
+    @BindView(R.id.tv_sessions)
     TextView tvSessions;
-    @BindView
+    @BindView(R.id.tv_arrows)
     TextView tvArrows;
-    @BindView
+    @BindView(R.id.tv_avg)
     TextView tvAvg;
-    @BindView
+    @BindView(R.id.tv_best)
     TextView tvBest;
-    @BindView
+    @BindView(R.id.line_score)
     LineChartView lineScore;
-    @BindView
+    @BindView(R.id.bar_chart)
     BarChartView barChart;
-    @BindView
+    @BindView(R.id.pie_chart)
     PieChartView pieChart;
-    @BindView
+    @BindView(R.id.line_spread)
     LineChartView lineSpread;
-    @BindView
+    @BindView(R.id.heatmap)
     HeatmapView heatmap;
 
     private static final String[] BOW_TYPES = {"反曲弓", "复合弓", "光弓", "传统弓"};
@@ -76,8 +76,8 @@ public class StatisticsActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("训练统计");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> goBack(view));
+        topBar.setTitle("训练统计");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> goBack(view));
         // This matches the initial filterMode of 2, which shows the full history.
         btnAll.setSelected(true);
 

@@ -78,4 +78,8 @@ public class StatisticsActivity_ViewBinding implements Unbinder {
     target.lineSpread = Utils.findRequiredViewAsType(source, R.id.line_spread, "field 'lineSpread'", LineChartView.class);
     target.heatmap = Utils.findRequiredViewAsType(source, R.id.heatmap, "field 'heatmap'", HeatmapView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

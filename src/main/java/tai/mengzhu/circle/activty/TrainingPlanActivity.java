@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ergxw.cget.rerxqd.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -78,13 +79,13 @@ public class TrainingPlanActivity extends BaseActivity {
         rvPlans.setAdapter(plansAdapter);
         // Clicks on the second list are routed to separate handlers, so in-progress plans and
         // history get different action menus.
-        plansAdapter.r0(this::onPlanClick);
+        plansAdapter.setOnItemClickListener(this::onPlanClick);
 
         // 已完成历史列表
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new PlanAdapter();
         rvHistory.setAdapter(historyAdapter);
-        historyAdapter.r0(this::onHistoryClick);
+        historyAdapter.setOnItemClickListener(this::onHistoryClick);
     }
 
     @Override
@@ -105,13 +106,13 @@ public class TrainingPlanActivity extends BaseActivity {
         showAddPlanDialog();
     }
 
-    private void onPlanClick(e.a.a.c.a.a adapter, View view, int position) {
-        PlanModel plan = plansAdapter.X(position);
+    private void onPlanClick(BaseQuickAdapter adapter, View view, int position) {
+        PlanModel plan = plansAdapter.getItemOrNull(position);
         showPlanActions(plan);
     }
 
-    private void onHistoryClick(e.a.a.c.a.a adapter, View view, int position) {
-        PlanModel plan = historyAdapter.X(position);
+    private void onHistoryClick(BaseQuickAdapter adapter, View view, int position) {
+        PlanModel plan = historyAdapter.getItemOrNull(position);
         showHistoryActions(plan);
     }
 
@@ -280,11 +281,11 @@ public class TrainingPlanActivity extends BaseActivity {
             // into this list. That keeps any plan from showing up twice.
             others.addAll(inProgress.subList(1, inProgress.size()));
         }
-        plansAdapter.m0(others);
+        plansAdapter.setList(others);
         rvPlans.setVisibility(others.isEmpty() ? View.GONE : View.VISIBLE);
         tvEmptyPlans.setVisibility(others.isEmpty() ? View.VISIBLE : View.GONE);
 
-        historyAdapter.m0(history);
+        historyAdapter.setList(history);
         rvHistory.setVisibility(history.isEmpty() ? View.GONE : View.VISIBLE);
         tvEmptyHistory.setVisibility(history.isEmpty() ? View.VISIBLE : View.GONE);
     }

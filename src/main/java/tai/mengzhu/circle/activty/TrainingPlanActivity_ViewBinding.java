@@ -33,4 +33,8 @@ public class TrainingPlanActivity_ViewBinding implements Unbinder {
     target.tvEmptyHistory = Utils.findRequiredViewAsType(source, R.id.tv_empty_history, "field 'tvEmptyHistory'", TextView.class);
     target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

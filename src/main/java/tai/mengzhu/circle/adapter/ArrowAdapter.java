@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ergxw.cget.rerxqd.R;
 
@@ -9,15 +10,15 @@ import tai.mengzhu.circle.entity.ArrowModel;
  * Each row shows the arrow name, a spec line joining brand, length, spine and quantity, and its
  * usage count. The edit icon is registered for child clicks.
  */
-public class ArrowAdapter extends e.a.a.c.a.a<ArrowModel, BaseViewHolder> {
+public class ArrowAdapter extends BaseQuickAdapter<ArrowModel, BaseViewHolder> {
 
     public ArrowAdapter() {
         super(R.layout.item_arrow);
-        B(R.id.iv_edit);
+        addChildClickViewIds(R.id.iv_edit);
     }
 
     @Override
-    protected void H(BaseViewHolder holder, ArrowModel item) {
+    protected void convert(BaseViewHolder holder, ArrowModel item) {
         // Null brand, length or spine values are concatenated as the text "null"; quantity and
         // usage count always print as numbers.
         holder.setText(R.id.tv_name, item.getName())

@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ergxw.cget.rerxqd.R;
 
@@ -8,14 +9,14 @@ import tai.mengzhu.circle.entity.KnowledgeModel;
 /**
  * Each row shows an article's category, title, summary and approximate reading time in minutes.
  */
-public class KnowledgeAdapter extends e.a.a.c.a.a<KnowledgeModel, BaseViewHolder> {
+public class KnowledgeAdapter extends BaseQuickAdapter<KnowledgeModel, BaseViewHolder> {
 
     public KnowledgeAdapter() {
         super(R.layout.item_article);
     }
 
     @Override
-    protected void H(BaseViewHolder holder, KnowledgeModel item) {
+    protected void convert(BaseViewHolder holder, KnowledgeModel item) {
         // Fields are read directly from the model; a readTime of 5 renders as "约5分钟".
         holder.setText(R.id.tv_category, item.category)
                 .setText(R.id.tv_title, item.title)

@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ergxw.cget.rerxqd.R;
 
@@ -9,15 +10,15 @@ import tai.mengzhu.circle.util.DateUtils;
 /**
  * 维护日志适配器，日志项带删除按钮。
  */
-public class MaintainLogAdapter extends e.a.a.c.a.a<MaintainLogModel, BaseViewHolder> {
+public class MaintainLogAdapter extends BaseQuickAdapter<MaintainLogModel, BaseViewHolder> {
 
     public MaintainLogAdapter() {
         super(R.layout.item_maintain);
-        B(R.id.iv_delete);
+        addChildClickViewIds(R.id.iv_delete);
     }
 
     @Override
-    protected void H(BaseViewHolder holder, MaintainLogModel item) {
+    protected void convert(BaseViewHolder holder, MaintainLogModel item) {
         // Dates are formatted as yyyy-MM-dd. The note label is emptied for a null or empty note so
         // recycled rows never keep an old note.
         holder.setText(R.id.tv_date, DateUtils.formatDate(item.getDate(), "yyyy-MM-dd"))

@@ -2,6 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.widget.ProgressBar;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ergxw.cget.rerxqd.R;
 
@@ -11,14 +12,14 @@ import tai.mengzhu.circle.entity.PlanModel;
  * Each row shows a plan's kind, name, content, completion state and progress toward its target
  * value.
  */
-public class PlanAdapter extends e.a.a.c.a.a<PlanModel, BaseViewHolder> {
+public class PlanAdapter extends BaseQuickAdapter<PlanModel, BaseViewHolder> {
 
     public PlanAdapter() {
         super(R.layout.item_plan);
     }
 
     @Override
-    protected void H(BaseViewHolder holder, PlanModel item) {
+    protected void convert(BaseViewHolder holder, PlanModel item) {
         // 状态 1 表示已完成
         boolean completed = item.getStatus() == 1;
         holder.setText(R.id.tv_kind, item.getKind())

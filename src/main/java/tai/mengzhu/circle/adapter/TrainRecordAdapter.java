@@ -2,6 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ergxw.cget.rerxqd.R;
 
@@ -14,7 +15,7 @@ import tai.mengzhu.circle.util.DateUtils;
 /**
  * 训练记录列表适配器，支持选择模式。
  */
-public class TrainRecordAdapter extends e.a.a.c.a.a<TrainRecordModel, BaseViewHolder> {
+public class TrainRecordAdapter extends BaseQuickAdapter<TrainRecordModel, BaseViewHolder> {
 
     /**
      * Selection is tracked by record id rather than position, so it survives reordering of the
@@ -40,7 +41,7 @@ public class TrainRecordAdapter extends e.a.a.c.a.a<TrainRecordModel, BaseViewHo
         if (!selectMode) {
             selectedIds.clear();
         }
-        i();
+        notifyDataSetChanged();
     }
 
     /**
@@ -62,7 +63,7 @@ public class TrainRecordAdapter extends e.a.a.c.a.a<TrainRecordModel, BaseViewHo
         } else {
             selectedIds.add(id);
         }
-        i();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {
@@ -70,7 +71,7 @@ public class TrainRecordAdapter extends e.a.a.c.a.a<TrainRecordModel, BaseViewHo
     }
 
     @Override
-    protected void H(BaseViewHolder holder, TrainRecordModel item) {
+    protected void convert(BaseViewHolder holder, TrainRecordModel item) {
         // 来源 1 表示靶纸拍照
         holder.setText(R.id.tv_date, DateUtils.formatRelativeDay(item.getDate()))
                 .setText(R.id.tv_source, item.getSource() == 1

@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ergxw.cget.rerxqd.R;
 
@@ -9,7 +10,7 @@ import tai.mengzhu.circle.util.DateUtils;
 /**
  * 训练记录网格适配器。
  */
-public class TrainRecordGridAdapter extends e.a.a.c.a.a<TrainRecordModel, BaseViewHolder> {
+public class TrainRecordGridAdapter extends BaseQuickAdapter<TrainRecordModel, BaseViewHolder> {
 
     /**
      * This is the compact grid form of a training record, showing score, arrow count, relative
@@ -20,7 +21,7 @@ public class TrainRecordGridAdapter extends e.a.a.c.a.a<TrainRecordModel, BaseVi
     }
 
     @Override
-    protected void H(BaseViewHolder holder, TrainRecordModel item) {
+    protected void convert(BaseViewHolder holder, TrainRecordModel item) {
         // A bow type of "反曲" with target size 122 shows as "反曲·122cm".
         holder.setText(R.id.tv_score, String.valueOf(item.getTotalScore()))
                 .setText(R.id.tv_arrows, item.getArrowCount() + "支")
