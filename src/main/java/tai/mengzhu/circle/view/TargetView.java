@@ -91,12 +91,10 @@ public class TargetView extends View {
             canvas.drawCircle(px, py, 8 * density, arrowPaint);
 
             if (showNumber) {
+                numberPaint.setTextSize(density * (point.isXr() ? 9 : 10));
                 Paint.FontMetrics fm = numberPaint.getFontMetrics();
-                // The offset is read before the text size is changed below, so it uses the metrics
-                // of the previous point's size.
                 float ty = py - (fm.ascent + fm.descent) / 2f;
                 numberPaint.setTextAlign(Paint.Align.CENTER);
-                numberPaint.setTextSize(density * (point.isXr() ? 9 : 10));
                 numberPaint.setColor(0xffffffff);
                 canvas.drawText(point.isXr() ? "X" : String.valueOf(point.getS()), px,
                         ty, numberPaint);
