@@ -100,6 +100,7 @@ public class DistributionActivity extends BaseActivity {
         // records, so the index maps back directly.
         currentRecord = records.get(which);
         showRecord();
+        dialog.dismiss();
     }
 
     private void showRecordPicker() {

@@ -195,7 +195,7 @@ public class ScoreActivity extends BaseActivity {
     private void nextGroup() {
         // Only the newest group must be full before advancing; older groups can be passed over
         // freely, even when short after review.
-        if (countArrowsInGroup(currentGroup) < arrowsPerGroup && currentGroup == maxGroupIndex()) {
+        if (countArrowsInGroup(currentGroup) < arrowsPerGroup && currentGroup >= maxGroupIndex()) {
             showToast("本组还没射完哦～");
             return;
         }
