@@ -247,9 +247,10 @@ public class SptTimerActivity extends BaseActivity {
         getWindow().addFlags(128);
         vibrate();
         showMessage("开始开弓保持");
-        // The first tick is posted by this call chain only via onTick; here setPhase just sets the
-        // countdown and redraws.
+        // setPhase just sets the countdown and redraws; the first tick is posted here, and each
+        // tick then posts the next.
         setPhase(1, currentHoldSeconds());
+        mainHandler.postDelayed(tickRunnable, 1000);
     }
 
     private void pauseTraining() {
@@ -411,7 +412,6 @@ public class SptTimerActivity extends BaseActivity {
         // For non-pyramid modes, read hold and rounds from input
         int rest = parseSettingValue(etRest, 3600, "休息时间");
         if (rest < 0) return false;
-        restSeconds = rest;
 
         if (mode != 3) {
             int hold = parseSettingValue(etHold, 3600, "保持时间");
@@ -423,6 +423,9 @@ public class SptTimerActivity extends BaseActivity {
             holdSeconds = hold;
             totalRounds = rounds;
         }
+        // Rest applies only once every value is valid, so a refused then cancelled dialog changes
+        // nothing.
+        restSeconds = rest;
 
         if (phase == 0) {
             phaseTotalSeconds = countdownSeconds = currentHoldSeconds();

@@ -86,6 +86,13 @@ public class TrainingPlanActivity extends BaseActivity {
         historyAdapter = new PlanAdapter();
         rvHistory.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(this::onHistoryClick);
+
+        // 当前计划卡片：点击弹出操作，长按编辑
+        cvContent.setOnClickListener(v -> showPlanActions(currentPlan));
+        cvContent.setOnLongClickListener(v -> {
+            showPlanEditor(currentPlan);
+            return true;
+        });
     }
 
     @Override
@@ -332,6 +339,8 @@ public class TrainingPlanActivity extends BaseActivity {
         builder.addAction("保存", (dialog, index) -> savePlan(isEdit, plan, dialog, index));
         final QMUIDialog dialog = builder.create();
         dialog.show();
+        // 先绑定 chip（默认选中"周计划"），编辑时再按已有类型选中，免得两个 chip 同时高亮
+        bindChipSelection(dialog);
 
         if (isEdit) {
             // 编辑已有计划：回填已有目标
@@ -345,8 +354,6 @@ public class TrainingPlanActivity extends BaseActivity {
             }
             selectKindChip(dialog, plan.getKind());
         }
-        // 绑定类型 chip 选中样式
-        bindChipSelection(dialog);
     }
 
     /** 给类型 chip 绑定选中（互斥高亮）效果 */

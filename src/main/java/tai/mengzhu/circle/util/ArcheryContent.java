@@ -4,9 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tai.mengzhu.circle.entity.KnowledgeModel;
+import tai.mengzhu.circle.entity.PlanModel;
 
 /**
- * 内置内容：射箭知识文章。
+ * 内置内容：射箭知识文章与训练计划模板。
  */
 public class ArcheryContent {
 
@@ -41,5 +42,32 @@ public class ArcheryContent {
                 "室外反曲弓排名赛通常在 70 米距离射 72 箭，每组 6 箭，限时 4 分钟。"
                         + "室内比赛在 18 米距离进行，每组 3 箭，限时 2 分钟。总环数高者名次在前。", categories[4], 4));
         return list;
+    }
+
+    /** 训练计划模板：每次调用都是新的计划，进行中、进度 0、创建时间为现在。 */
+    public static List<PlanModel> loadPlans() {
+        List<PlanModel> list = new ArrayList<>();
+        list.add(plan("周计划", "近距离动作定型", "在 5 到 10 米对草靶射箭，不看环数，"
+                + "只练站姿、靠位和撒放的一致性。", 200, "支"));
+        list.add(plan("周计划", "SPT 持弓保持", "拉弓到靠位保持 10 到 30 秒再放松，"
+                + "每次练 10 组，逐周延长保持时间。", 4, "次"));
+        list.add(plan("月计划", "18 米计分练习", "按室内比赛节奏每组 3 箭、限时 2 分钟，"
+                + "每次射 10 组并记下总环数。", 12, "次"));
+        list.add(plan("长期目标", "70 米 72 箭排名赛", "每月完成一次 70 米 72 箭全程计分，"
+                + "目标是把成绩稳定在 600 环以上。", 6, "次"));
+        return list;
+    }
+
+    private static PlanModel plan(String kind, String name, String content, int target, String unit) {
+        PlanModel p = new PlanModel();
+        p.setKind(kind);
+        p.setName(name);
+        p.setContent(content);
+        p.setTargetValue(target);
+        p.setUnit(unit);
+        p.setStatus(0);
+        p.setCurrentValue(0);
+        p.setCreateTime(System.currentTimeMillis());
+        return p;
     }
 }
