@@ -101,20 +101,8 @@ public class BowModel extends LitePalSupport {
         return usageCount;
     }
 
-    public void setUsageCount(int usageCount) {
-        this.usageCount = usageCount;
-    }
-
     public long getLastUsedTime() {
         return lastUsedTime;
-    }
-
-    public void setLastUsedTime(long lastUsedTime) {
-        this.lastUsedTime = lastUsedTime;
-    }
-
-    public long getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(long createTime) {

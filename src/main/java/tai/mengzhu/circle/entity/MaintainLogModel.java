@@ -26,10 +26,6 @@ public class MaintainLogModel extends LitePalSupport {
         this.type = type;
     }
 
-    public long getRelateId() {
-        return relateId;
-    }
-
     public void setRelateId(long relateId) {
         this.relateId = relateId;
     }

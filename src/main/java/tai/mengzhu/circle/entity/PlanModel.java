@@ -87,10 +87,6 @@ public class PlanModel extends LitePalSupport {
         this.remind = remind;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }

@@ -26,10 +26,6 @@ public class SptRecordModel extends LitePalSupport {
         this.date = date;
     }
 
-    public String getMode() {
-        return mode;
-    }
-
     public void setMode(String mode) {
         this.mode = mode;
     }
