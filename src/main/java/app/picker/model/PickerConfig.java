@@ -53,6 +53,7 @@ public final class PickerConfig implements Parcelable {
     private int limitBytes = -1;
     private String emptyText = "";
     private int selectionMode = 1;
+    private int mediaType;
     /**
      * selectedPaths and items are not written to the parcel, so a config rebuilt from a parcel
      * starts with both lists empty.
@@ -109,6 +110,7 @@ public final class PickerConfig implements Parcelable {
         if (emptyText == null) emptyText = "";
         selectionMode = parcel.readInt();
         requestCode = parcel.readInt();
+        mediaType = parcel.readInt();
     }
 
     public final int getSpanCount() {
@@ -213,6 +215,14 @@ public final class PickerConfig implements Parcelable {
 
     public final PickerConfig setMinCount(int minCount) {
         this.minCount = minCount;
+        return this;
+    }
+
+    /**
+     * 0 asks for images only.
+     */
+    public final PickerConfig setMediaType(int mediaType) {
+        this.mediaType = mediaType;
         return this;
     }
 
@@ -324,6 +334,7 @@ public final class PickerConfig implements Parcelable {
         parcel.writeString(emptyText);
         parcel.writeInt(selectionMode);
         parcel.writeInt(requestCode);
+        parcel.writeInt(mediaType);
 
     }
 

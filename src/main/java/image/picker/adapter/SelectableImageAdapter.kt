@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.ui.util.DisplayUtils
-import com.image.picker.ColorRes
-import com.image.picker.DrawableRes
-import com.image.picker.PickerDefaults
-import com.image.picker.ResourceIds
-import com.image.picker.model.MediaItem
-import com.image.picker.model.PickerConfig
+import app.picker.model.MediaItem
+import app.picker.model.PickerConfig
+import app.picker.res.ColorRes
+import app.picker.res.DrawableRes
+import app.picker.res.PickerDefaults
+import app.picker.res.ResourceIds
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 
 /**
@@ -24,19 +24,19 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
  */
 class SelectableImageAdapter(parameter: PickerConfig,
                              listener: PickerCallback)
-    : BasePickerAdapter(parameter, listener, PickerDefaults.item_layout) {
+    : BasePickerAdapter(parameter, listener, PickerDefaults.itemLayout) {
 
     override fun convert(holder: BaseViewHolder, item: MediaItem) {
 
-        // Compared with currentPosition below to mark which type-3 item is the current one.
+        // Compared with selectedPosition below to mark which type-3 item is the current one.
         val currentItemIndex = getItemPosition(item)
 
-        val imageView = holder.getView<QMUIRadiusImageView2>(ResourceIds.iv_image)
+        val imageView = holder.getView<QMUIRadiusImageView2>(ResourceIds.imageView)
         // Type 3 items get no image load here, only a tint when a non-default tint color is
         // configured.
         if (item.type == 3) {
-            if (parameter.tintColor != ColorRes.default_color)
-                imageView.setColorFilter(ContextCompat.getColor(context, parameter.tintColor))
+            if (config.selectorBackground != ColorRes.selector)
+                imageView.setColorFilter(ContextCompat.getColor(context, config.selectorBackground))
         } else {
             Glide.with(context).load(item.path).into(imageView)
         }
@@ -45,15 +45,15 @@ class SelectableImageAdapter(parameter: PickerConfig,
         // does not keep an old value.
         if (item.type == 2
                 || item.type == 3)
-            holder.setText(ResourceIds.tv_duration, item.duration)
+            holder.setText(ResourceIds.infoText, item.duration)
         else
-            holder.setText(ResourceIds.tv_duration, "")
+            holder.setText(ResourceIds.infoText, "")
 
-        val checkBox = holder.getView<CheckBox>(ResourceIds.cb_select)
-        val checkArea = holder.getView<View>(ResourceIds.v_check)
-        val numText = holder.getView<TextView>(ResourceIds.tv_num)
-        val numOval = holder.getView<TextView>(ResourceIds.tv_num_oval)
-        val stateIcon = holder.getView<ImageView>(ResourceIds.iv_state)
+        val checkBox = holder.getView<CheckBox>(ResourceIds.checkBox)
+        val checkArea = holder.getView<View>(ResourceIds.selectView)
+        val numText = holder.getView<TextView>(ResourceIds.numberText)
+        val numOval = holder.getView<TextView>(ResourceIds.numberOval)
+        val stateIcon = holder.getView<ImageView>(ResourceIds.typeIcon)
         // Rows are recycled, so every indicator is first hidden and reset, then only the ones this
         // mode needs are shown again below.
         checkBox.visibility = View.GONE
@@ -69,23 +69,23 @@ class SelectableImageAdapter(parameter: PickerConfig,
         // This cast assumes the number view's background is a GradientDrawable; any other
         // background type throws ClassCastException here.
         val backgroundDrawable = numText.background as GradientDrawable
-        backgroundDrawable.setStroke(DisplayUtils.dp2px(context, 1), ContextCompat.getColor(context, parameter.numberStrokeColor))
+        backgroundDrawable.setStroke(QMUIDisplayHelper.dp2px(context, 1), ContextCompat.getColor(context, config.checkedColor))
         numText.background = backgroundDrawable
 
         if (item.type == 3) {
             stateIcon.visibility = View.VISIBLE
-            if (currentPosition == currentItemIndex) {
-                stateIcon.setImageResource(DrawableRes.ic_state_current)
+            if (selectedPosition == currentItemIndex) {
+                stateIcon.setImageResource(DrawableRes.typeIconActive)
             } else {
-                stateIcon.setImageResource(DrawableRes.ic_state_normal)
+                stateIcon.setImageResource(DrawableRes.typeIconInactive)
             }
         }
 
         // With preview enabled, tapping the image opens preview and selection happens through the
         // number oval or check area; otherwise tapping the image itself toggles selection.
-        if (parameter.isPreviewEnabled) {
+        if (config.isShowCamera) {
             imageView.setOnClickListener { v -> onImageClick(imageView, item, v) }
-            if (parameter.isShowNumber) {
+            if (config.isMultiSelect) {
                 numOval.visibility = View.VISIBLE
                 numOval.setOnClickListener { v -> onNumberClick(item, numOval, v) }
             } else {
@@ -94,7 +94,7 @@ class SelectableImageAdapter(parameter: PickerConfig,
                 checkArea.setOnClickListener({ v -> onCheckClick(item, checkBox, v) })
             }
         } else {
-            if (parameter.isShowNumber) {
+            if (config.isMultiSelect) {
                 // Without preview, the number shows only for items already selected.
                 when (selectedList.contains(item)) {
                     true -> numText.visibility = View.VISIBLE
@@ -127,17 +127,17 @@ class SelectableImageAdapter(parameter: PickerConfig,
             checkBox.isChecked = false
             textViewNum.visibility = View.GONE
         } else {
-            if (selectedList.size < parameter.maxCount) {
+            if (selectedList.size < config.maxCount) {
                 selectedList.add(item)
                 checkBox.isChecked = true
                 @Suppress("SetTextI18n")
                 textViewNum.text = selectedList.size.toString()
-                if (parameter.isShowNumber) {
+                if (config.isMultiSelect) {
                     textViewNum.visibility = View.VISIBLE
                 }
-            } else if (parameter.maxCount == 1) {
+            } else if (config.maxCount == 1) {
                 // When only one item may be selected and one already is, the new item replaces it
-                // instead of calling onMaxSelected; the old row is rebound so its mark clears.
+                // instead of calling onSelectionLimitReached; the old row is rebound so its mark clears.
                 val pre = getItemPosition(selectedList[0])
                 selectedList.clear()
                 selectedList.add(item)
@@ -146,11 +146,11 @@ class SelectableImageAdapter(parameter: PickerConfig,
                 @Suppress("SetTextI18n")
                 textViewNum.text = selectedList.size.toString()
 
-                if (parameter.isShowNumber) {
+                if (config.isMultiSelect) {
                     textViewNum.visibility = View.VISIBLE
                 }
             } else {
-                (listener).onMaxSelected()
+                (listener).onSelectionLimitReached()
             }
         }
     }
@@ -170,17 +170,17 @@ class SelectableImageAdapter(parameter: PickerConfig,
             }
             checkBox.isChecked = false
         } else {
-            if (selectedList.size < parameter.maxCount) {
+            if (selectedList.size < config.maxCount) {
                 selectedList.add(item)
                 checkBox.isChecked = true
-            } else if (parameter.maxCount == 1) {
+            } else if (config.maxCount == 1) {
                 val pre = getItemPosition(selectedList[0])
                 selectedList.clear()
                 selectedList.add(item)
                 notifyItemChanged(pre)
                 checkBox.isChecked = true
             } else {
-                (listener).onMaxSelected()
+                (listener).onSelectionLimitReached()
             }
         }
     }
@@ -198,17 +198,17 @@ class SelectableImageAdapter(parameter: PickerConfig,
             }
             textViewNumOval.text = ""
         } else {
-            if (selectedList.size < parameter.maxCount) {
+            if (selectedList.size < config.maxCount) {
                 selectedList.add(item)
                 textViewNumOval.text = selectedList.size.toString()
-            } else if (parameter.maxCount == 1) {
+            } else if (config.maxCount == 1) {
                 val pre = getItemPosition(selectedList[0])
                 selectedList.clear()
                 selectedList.add(item)
                 notifyItemChanged(pre)
                 textViewNumOval.text = selectedList.size.toString()
             } else {
-                (listener).onMaxSelected()
+                (listener).onSelectionLimitReached()
             }
         }
     }
@@ -216,6 +216,6 @@ class SelectableImageAdapter(parameter: PickerConfig,
     private fun onImageClick(imageView: QMUIRadiusImageView2,
                              item: MediaItem,
                              @Suppress("UNUSED_PARAMETER") v: View) {
-        (listener).onPreview(imageView, item)
+        (listener).onImageClicked(imageView, item)
     }
 }
