@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.picker.core.config.PickerConfig;
+import app.picker.model.PickerConfig;
 import media.picker.core.result.PickResult;
 import media.picker.core.result.contract.PickContract;
 import tai.mengzhu.circle.ad.BaseActivity;
@@ -163,7 +163,7 @@ public class PhotoTargetActivity extends BaseActivity {
                 break;
             case R.id.btn_album: {
                 PickerConfig config = new PickerConfig();
-                config.useDefaults();
+                config.resetSelectionMode();
                 config.setMaxCount(1);
                 config.setMinCount(1);
                 // Only one item may be picked, so the result carries a single path.
@@ -222,6 +222,7 @@ public class PhotoTargetActivity extends BaseActivity {
         String[] items = {"脱靶(0环)", "1环", "2环", "3环", "4环", "5环", "6环", "7环", "8环", "9环", "10环", "X环(内10环)"};
         // the last item (index 11) is the X ring, scored as 10
         builder.addItems(items, (di, which) -> {
+            di.dismiss();
             // Indexes 0 to 10 map directly to the ring number, so index 0 is a miss worth 0.
             if (which <= 10) {
                 addArrow(fx, fy, which, false);
