@@ -53,7 +53,7 @@ public class TargetView extends View {
 
         // 画圆环
         for (int s = 10; s >= 1; s--) {
-            ringPaint.setColor(ArrowStats.colorForScore(s));
+            ringPaint.setColor(ArrowStats.colorForScore(11 - s));
             ringPaint.setStyle(Paint.Style.FILL);
             float ringR = r * s / 10f;
             canvas.drawCircle(cx, cy, ringR, ringPaint);
