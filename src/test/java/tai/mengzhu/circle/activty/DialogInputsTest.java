@@ -2,7 +2,7 @@ package tai.mengzhu.circle.activty;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tai.mengzhu.circle.activty.SptTimerActivityTest.byText;
+import static tai.mengzhu.circle.activty.TrainingPlanActivityTest.menu;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import tai.mengzhu.circle.entity.TrainRecordModel;
 import tai.mengzhu.circle.util.ArrowStats;
@@ -58,7 +60,7 @@ public class DialogInputsTest {
     public void inputsAreReadableAndPlanKindChipsFit() {
         TrainRecordModel r = new TrainRecordModel();
         r.setTargetSize(122);
-        r.setArrowsJson(ArrowStats.toJson(new java.util.ArrayList<>()));
+        r.setArrowsJson(ArrowStats.toJson(new ArrayList<>()));
         r.save();
         Intent intent = new Intent().putExtra(RecordDetailActivity.EXTRA_RECORD_ID, r.getId());
         assertReadable(open(Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get(),
@@ -66,10 +68,8 @@ public class DialogInputsTest {
         assertReadable(open(Robolectric.buildActivity(SptTimerActivity.class).setup().get(), R.id.btn_spt_setting),
                 R.id.et_spt_hold, R.id.et_spt_rest, R.id.et_spt_rounds);
 
-        Dialog menu = open(Robolectric.buildActivity(TrainingPlanActivity.class).setup().get(), R.id.topbar_right_add);
-        ((View) byText(menu.getWindow().getDecorView(), "自定义目标").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog editor = ShadowDialog.getLatestDialog();
+        TrainingPlanActivity plans = Robolectric.buildActivity(TrainingPlanActivity.class).setup().get();
+        Dialog editor = menu(plans.findViewById(R.id.topbar_right_add), "自定义目标");
         assertReadable(editor, R.id.et_plan_name, R.id.et_plan_target, R.id.et_plan_unit, R.id.et_plan_content);
 
         // Each Chinese character is one em wide, so the row needs its paddings, margins and one

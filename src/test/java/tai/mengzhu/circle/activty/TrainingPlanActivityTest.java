@@ -41,7 +41,7 @@ public class TrainingPlanActivityTest {
         return a = Robolectric.buildActivity(TrainingPlanActivity.class).setup().get();
     }
 
-    private static Dialog menu(View opener, String item) {
+    static Dialog menu(View opener, String item) {
         opener.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
