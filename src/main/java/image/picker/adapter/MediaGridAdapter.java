@@ -47,12 +47,13 @@ public final class MediaGridAdapter extends BasePickerAdapter {
 
         QMUIRadiusImageView2 imageView2 = holder.getView(ResourceIds.imageView);
         // Type-3 items load no image. The color filter is applied only when selectorBackground
-        // differs from the default ColorRes.selector.
+        // differs from the default ColorRes.selector, and cleared for other types on a reused holder.
         if (item.getType() == 3) {
             if (getConfig().getSelectorBackground() != ColorRes.selector) {
                 imageView2.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getSelectorBackground()));
             }
         } else {
+            imageView2.clearColorFilter();
             Glide.with(getContext()).load(item.getPath()).into(imageView2);
         }
         holder.setText(ResourceIds.nameText, item.getName());
@@ -97,6 +98,8 @@ public final class MediaGridAdapter extends BasePickerAdapter {
         if (item.getType() == 3) {
             pic_type.setVisibility(View.VISIBLE);
             pic_type.setImageResource(getSelectedIndex() == getItemPosition(item) ? DrawableRes.typeIconActive : DrawableRes.typeIconInactive);
+        } else {
+            pic_type.setVisibility(View.GONE);
         }
 
         // 不同的选择器的 UI 模式

@@ -33,11 +33,12 @@ class SelectableImageAdapter(parameter: PickerConfig,
 
         val imageView = holder.getView<QMUIRadiusImageView2>(ResourceIds.imageView)
         // Type 3 items get no image load here, only a tint when a non-default tint color is
-        // configured.
+        // configured; other types clear a tint left on a recycled row.
         if (item.type == 3) {
             if (config.selectorBackground != ColorRes.selector)
                 imageView.setColorFilter(ContextCompat.getColor(context, config.selectorBackground))
         } else {
+            imageView.clearColorFilter()
             Glide.with(context).load(item.path).into(imageView)
         }
 
@@ -79,6 +80,8 @@ class SelectableImageAdapter(parameter: PickerConfig,
             } else {
                 stateIcon.setImageResource(DrawableRes.typeIconInactive)
             }
+        } else {
+            stateIcon.visibility = View.GONE
         }
 
         // With preview enabled, tapping the image opens preview and selection happens through the

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.ergxw.cget.rerxqd.R;
 
@@ -20,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.picker.model.MediaItem;
 import app.picker.model.PickerConfig;
 import app.picker.ui.FakeMediaStore;
 import app.picker.ui.PickerActivity;
+import java.util.Arrays;
+
 import media.picker.core.result.contract.PickContract;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +86,32 @@ public class MediaGridAdapterTest {
         assertEquals("2", number(2));
         tap(3);
         assertTrue(checked(3));
+    }
+
+    @Test
+    public void aReusedRowHidesTheTypeIconOfAnEarlierTypeThreeItem() {
+        PickerCallback callback = new PickerCallback() {
+            @Override
+            public void onImageClicked(ImageView imageView, MediaItem item) {
+            }
+
+            @Override
+            public void onSelectionLimitReached() {
+            }
+        };
+        for (BasePickerAdapter adapter : new BasePickerAdapter[]{
+                new MediaGridAdapter(new PickerConfig(), callback),
+                new SelectableImageAdapter(new PickerConfig(), callback)}) {
+            RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+            list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+            list.setAdapter(adapter);
+            adapter.setList(Arrays.asList(new MediaItem("a.mp3", "a", 3, 0, 0, "0:30", 0L, 1L),
+                    new MediaItem("b.png", "b", 0, 10, 10, "", 0L, 1L)));
+            BaseViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(holder, 0);
+            assertEquals(View.VISIBLE, holder.getView(R.id.picker_type).getVisibility());
+            adapter.bindViewHolder(holder, 1);
+            assertEquals(View.GONE, holder.getView(R.id.picker_type).getVisibility());
+        }
     }
 }

@@ -132,7 +132,7 @@ public class BowDetailActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add_log)
     public void onAddLogClick() {
         showAddLogDialog();
     }
@@ -140,7 +140,7 @@ public class BowDetailActivity extends BaseActivity {
     /**
      * 删除装备：弹出确认弹窗，确认后同时删除其全部维护日志并关闭页面。
      */
-    @OnClick
+    @OnClick(R.id.btn_delete)
     public void onDeleteClick() {
         showDeleteBowDialog();
     }

@@ -80,7 +80,7 @@ public class BowManagerActivity extends BaseActivity {
         switchTab(true);
     }
 
-    @OnClick
+    @OnClick({R.id.chip_tab_bow, R.id.chip_tab_arrow})
     public void onClick(View v) {
         if (v.getId() == R.id.chip_tab_bow) {
             switchTab(true);

@@ -117,7 +117,7 @@ public class RecordDetailActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_edit, R.id.btn_export, R.id.btn_share, R.id.btn_delete})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_delete) {

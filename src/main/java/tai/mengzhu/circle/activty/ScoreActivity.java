@@ -105,7 +105,10 @@ public class ScoreActivity extends BaseActivity {
         addArrow(xRatio, yRatio);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_size_122, R.id.btn_size_80, R.id.btn_size_40,
+            R.id.btn_bow_recurve, R.id.btn_bow_compound, R.id.btn_bow_barebow, R.id.btn_bow_traditional,
+            R.id.btn_arrows_3, R.id.btn_arrows_6, R.id.btn_prev_group, R.id.btn_next_group,
+            R.id.btn_undo, R.id.btn_finish})
     public void onClick(View view) {
         // Setting buttons are ignored once started so every saved arrow shares one target size,
         // bow type and group size.

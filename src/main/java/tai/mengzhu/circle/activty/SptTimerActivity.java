@@ -129,7 +129,8 @@ public class SptTimerActivity extends BaseActivity {
         mainHandler.removeCallbacksAndMessages(null);
     }
 
-    @OnClick
+    @OnClick({R.id.card_endurance, R.id.card_strength, R.id.card_flex, R.id.card_pyramid,
+            R.id.btn_spt_start, R.id.btn_spt_reset, R.id.btn_spt_setting})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.card_endurance:

@@ -88,7 +88,7 @@ public class StatisticsActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_week, R.id.btn_month, R.id.btn_all})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_week) {
