@@ -28,9 +28,9 @@ import app.picker.model.MediaItem;
 import app.picker.model.PickerConfig;
 import app.picker.ui.FakeMediaStore;
 import app.picker.ui.PickerActivity;
-import java.util.Arrays;
-
 import media.picker.core.result.contract.PickContract;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaGridAdapterTest {
