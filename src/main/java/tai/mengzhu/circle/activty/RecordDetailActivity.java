@@ -272,9 +272,9 @@ public class RecordDetailActivity extends BaseActivity {
             // record again overwrites the earlier file.
             String fileName = "archery_" + DateUtils.formatDate(record.getDate(), "yyyyMMdd_HHmmss") + ".txt";
             File file = new File(dir, fileName);
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(buildRecordText().getBytes(StandardCharsets.UTF_8));
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(buildRecordText().getBytes(StandardCharsets.UTF_8));
+            }
             showToast("已导出到 Download/" + fileName);
         } catch (IOException e) {
             showToast("导出失败，请重试");
