@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 public class TypeToken<T> {
     final Type type;
     final Class<? super T> rawType;
-    final int c;
+    final int hashCode;
 
     // 从子类的泛型父类中读取类型参数
     protected TypeToken() {
@@ -21,21 +21,21 @@ public class TypeToken<T> {
         // that supplies the type argument.
         this.type = getSuperclassTypeParameter(getClass());
         this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
-        this.c = type.hashCode();
+        this.hashCode = type.hashCode();
     }
 
     TypeToken(Type type) {
         $Gson$Preconditions.checkNotNull(type);
         this.type = $Gson$Types.canonicalize(type);
         this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
-        this.c = this.type.hashCode();
+        this.hashCode = this.type.hashCode();
     }
 
-    public static <T> TypeToken<T> a(Class<T> type) {
+    public static <T> TypeToken<T> get(Class<T> type) {
         return new TypeToken<>(type);
     }
 
-    public static TypeToken<?> b(Type type) {
+    public static TypeToken<?> get(Type type) {
         return new TypeToken<>(type);
     }
 
@@ -66,7 +66,7 @@ public class TypeToken<T> {
 
     @Override
     public final int hashCode() {
-        return c;
+        return hashCode;
     }
 
     @Override
