@@ -7,7 +7,6 @@ import android.os.Parcelable;
 import app.picker.res.ColorRes;
 import app.picker.res.DefaultResIds;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -341,17 +340,10 @@ public final class PickerConfig implements Parcelable {
     /**
      * Android finds the creator through this exact public static field name.
      */
-    public static final PickerConfigCreator CREATOR = new PickerConfigCreator(null);
+    public static final PickerConfigCreator CREATOR = new PickerConfigCreator();
 
     public static final class PickerConfigCreator implements Parcelable.Creator<PickerConfig> {
         private PickerConfigCreator() {
-        }
-
-        /**
-         * The argument is ignored. It only gives a route to the private constructor.
-         */
-        public /* synthetic */ PickerConfigCreator(DefaultConstructorMarker marker) {
-            this();
         }
 
         @Override

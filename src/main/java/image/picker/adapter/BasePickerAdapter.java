@@ -22,16 +22,16 @@ public abstract class BasePickerAdapter extends BaseQuickAdapter<MediaItem, Base
     private final PickerConfig config;
     private int selectedPosition;
 
-    public BasePickerAdapter(PickerConfig parameter, PickerCallback listener, int layoutResId) {
+    public BasePickerAdapter(PickerConfig config, PickerCallback listener, int layoutResId) {
         super(layoutResId);
-        Intrinsics.checkNotNullParameter(parameter, "parameter");
+        Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        this.config = parameter;
+        this.config = config;
         this.listener = listener;
         this.selectedItems = new ArrayList<>();
         this.selectedPosition = -1;
         // The list is a new ArrayList, so later edits to it leave the config's own list untouched.
-        selectedItems.addAll(parameter.getItems());
+        selectedItems.addAll(config.getItems());
     }
 
     public final int getSelectedCount() {
@@ -47,7 +47,7 @@ public abstract class BasePickerAdapter extends BaseQuickAdapter<MediaItem, Base
             return;
         }
         // The old position is kept before it is overwritten, so both the previous and the new
-        // position are passed to j.
+        // position are passed to notifyItemChanged.
         int positionPrevious = selectedPosition;
         this.selectedPosition = position;
         notifyItemChanged(positionPrevious);

@@ -1,6 +1,7 @@
 package image.picker.adapter;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -33,9 +34,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MediaGridAdapter extends BasePickerAdapter {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
 
-    public MediaGridAdapter(PickerConfig parameter, PickerCallback listener) {
-        super(parameter, listener, PickerDefaults.itemLayout);
-        Intrinsics.checkNotNullParameter(parameter, "parameter");
+    public MediaGridAdapter(PickerConfig config, PickerCallback listener) {
+        super(config, listener, PickerDefaults.itemLayout);
+        Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(listener, "listener");
 
     }
@@ -45,16 +46,16 @@ public final class MediaGridAdapter extends BasePickerAdapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
 
-        QMUIRadiusImageView2 imageView2 = holder.getView(ResourceIds.imageView);
+        QMUIRadiusImageView2 imageView = holder.getView(ResourceIds.imageView);
         // Type-3 items load no image. The color filter is applied only when selectorBackground
         // differs from the default ColorRes.selector, and cleared for other types on a reused holder.
         if (item.getType() == 3) {
             if (getConfig().getSelectorBackground() != ColorRes.selector) {
-                imageView2.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getSelectorBackground()));
+                imageView.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getSelectorBackground()));
             }
         } else {
-            imageView2.clearColorFilter();
-            Glide.with(getContext()).load(item.getPath()).into(imageView2);
+            imageView.clearColorFilter();
+            Glide.with(getContext()).load(item.getPath()).into(imageView);
         }
         holder.setText(ResourceIds.nameText, item.getName());
         StringBuffer sb = new StringBuffer();
@@ -70,20 +71,20 @@ public final class MediaGridAdapter extends BasePickerAdapter {
         sb.append("\t\t").append(dateFormat.format(new Date(item.getDate()))).append("\t\t").append(item.getSize());
         holder.setText(ResourceIds.infoText, sb.toString());
 
-        ConstraintLayout clt_image = holder.getView(ResourceIds.imageLayout);
+        ConstraintLayout imageLayout = holder.getView(ResourceIds.imageLayout);
         CheckBox checkBox = holder.getView(ResourceIds.checkBox);
-        View view_select = holder.getView(ResourceIds.selectView);
+        View selectView = holder.getView(ResourceIds.selectView);
         TextView oval = holder.getView(ResourceIds.numberOval);
-        ImageView pic_type = holder.getView(ResourceIds.typeIcon);
+        ImageView typeIcon = holder.getView(ResourceIds.typeIcon);
         if (getConfig().isTintEnabled()) {
-            holder.setTextColor(ResourceIds.nameText, -1);
-            checkBox.setButtonTintList(ColorStateList.valueOf(-1));
+            holder.setTextColor(ResourceIds.nameText, Color.WHITE);
+            checkBox.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
             oval.setBackgroundResource(DrawableRes.numberOvalDark);
         }
         // Holders are reused, so these views are hidden on every bind. The mode branches below
         // then show only the ones that mode needs.
         checkBox.setVisibility(View.GONE);
-        view_select.setVisibility(View.GONE);
+        selectView.setVisibility(View.GONE);
         checkBox.setChecked(getSelectedList().contains(item));
         oval.setVisibility(View.GONE);
         int index = getSelectedList().indexOf(item);
@@ -96,24 +97,24 @@ public final class MediaGridAdapter extends BasePickerAdapter {
         }
         oval.setText(text);
         if (item.getType() == 3) {
-            pic_type.setVisibility(View.VISIBLE);
-            pic_type.setImageResource(getSelectedIndex() == getItemPosition(item) ? DrawableRes.typeIconActive : DrawableRes.typeIconInactive);
+            typeIcon.setVisibility(View.VISIBLE);
+            typeIcon.setImageResource(getSelectedIndex() == getItemPosition(item) ? DrawableRes.typeIconActive : DrawableRes.typeIconInactive);
         } else {
-            pic_type.setVisibility(View.GONE);
+            typeIcon.setVisibility(View.GONE);
         }
 
         // 不同的选择器的 UI 模式
         if (getConfig().isShowCamera()) {
             // With showCamera, tapping the image only calls the listener. Selection goes through
             // the oval in multi-select mode, or the select overlay otherwise.
-            clt_image.setOnClickListener(v -> onImageClick(imageView2, item));
+            imageLayout.setOnClickListener(v -> onImageClick(imageView, item));
             if (getConfig().isMultiSelect()) {
                 oval.setVisibility(View.VISIBLE);
-                oval.setOnClickListener(v1 -> onNumberClick(item, oval));
+                oval.setOnClickListener(v -> onNumberClick(item, oval));
             } else {
                 checkBox.setVisibility(View.VISIBLE);
-                view_select.setVisibility(View.VISIBLE);
-                view_select.setOnClickListener(v -> onCheckClick(item, checkBox));
+                selectView.setVisibility(View.VISIBLE);
+                selectView.setOnClickListener(v -> onCheckClick(item, checkBox));
             }
         } else {
             if (getConfig().isMultiSelect()) {
@@ -123,12 +124,12 @@ public final class MediaGridAdapter extends BasePickerAdapter {
             }
             // Without showCamera the whole image toggles selection, so this handler updates both
             // the checkbox and the oval.
-            clt_image.setOnClickListener(v -> onCheckAndNumberClick(item, checkBox, oval));
+            imageLayout.setOnClickListener(v -> onCheckAndNumberClick(item, checkBox, oval));
         }
     }
 
-    private void onImageClick(QMUIRadiusImageView2 imageView2, MediaItem item) {
-        getListener().onImageClicked(imageView2, item);
+    private void onImageClick(QMUIRadiusImageView2 imageView, MediaItem item) {
+        getListener().onImageClicked(imageView, item);
     }
 
     /**
@@ -140,13 +141,11 @@ public final class MediaGridAdapter extends BasePickerAdapter {
         if (getSelectedList().contains(item)) {
             int indexBegin = getSelectedList().indexOf(item);
             getSelectedList().remove(indexBegin);
-            // Removing an item shifts every later item down one place, so each one is passed to j
-            // to redraw its number. For example, removing the first of three leaves the others
+            // Removing an item shifts every later item down one place, so each one is passed to
+            // notifyItemChanged to redraw its number. For example, removing the first of three leaves the others
             // showing 1 and 2. The loop bound is read after the removal.
             for (int i = indexBegin, count = getSelectedList().size(); i < count; i++) {
-                MediaItem temp = getSelectedList().get(i);
-                int position = getItemPosition(temp);
-                notifyItemChanged(position);
+                notifyItemChanged(getItemPosition(getSelectedList().get(i)));
             }
             text = "";
         } else {
@@ -161,7 +160,8 @@ public final class MediaGridAdapter extends BasePickerAdapter {
                     return;
                 } else {
                     // The list is full and maxCount is 1, so index 0 exists. Its position is read
-                    // before clear() so the displaced item's row can still be passed to j.
+                    // before clear() so the displaced item's row can still be passed to
+                    // notifyItemChanged.
                     int position = getItemPosition(getSelectedList().get(0));
                     getSelectedList().clear();
                     getSelectedList().add(item);
@@ -179,9 +179,7 @@ public final class MediaGridAdapter extends BasePickerAdapter {
             int indexBegin = getSelectedList().indexOf(item);
             getSelectedList().remove(indexBegin);
             for (int i = indexBegin, count = getSelectedList().size(); i < count; i++) {
-                MediaItem temp = getSelectedList().get(i);
-                int position = getItemPosition(temp);
-                notifyItemChanged(position);
+                notifyItemChanged(getItemPosition(getSelectedList().get(i)));
             }
             checkBox.setChecked(false);
         } else {
@@ -209,9 +207,7 @@ public final class MediaGridAdapter extends BasePickerAdapter {
             int indexBegin = getSelectedList().indexOf(item);
             getSelectedList().remove(indexBegin);
             for (int i = indexBegin, count = getSelectedList().size(); i < count; i++) {
-                MediaItem temp = getSelectedList().get(i);
-                int position = getItemPosition(temp);
-                notifyItemChanged(position);
+                notifyItemChanged(getItemPosition(getSelectedList().get(i)));
             }
             checkBox.setChecked(false);
             text = "";

@@ -22,9 +22,9 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
  * 可以选择文件的 Adapter
  *
  */
-class SelectableImageAdapter(parameter: PickerConfig,
+class SelectableImageAdapter(config: PickerConfig,
                              listener: PickerCallback)
-    : BasePickerAdapter(parameter, listener, PickerDefaults.itemLayout) {
+    : BasePickerAdapter(config, listener, PickerDefaults.itemLayout) {
 
     override fun convert(holder: BaseViewHolder, item: MediaItem) {
 
@@ -153,7 +153,7 @@ class SelectableImageAdapter(parameter: PickerConfig,
                     textViewNum.visibility = View.VISIBLE
                 }
             } else {
-                (listener).onSelectionLimitReached()
+                listener.onSelectionLimitReached()
             }
         }
     }
@@ -183,7 +183,7 @@ class SelectableImageAdapter(parameter: PickerConfig,
                 notifyItemChanged(pre)
                 checkBox.isChecked = true
             } else {
-                (listener).onSelectionLimitReached()
+                listener.onSelectionLimitReached()
             }
         }
     }
@@ -211,7 +211,7 @@ class SelectableImageAdapter(parameter: PickerConfig,
                 notifyItemChanged(pre)
                 textViewNumOval.text = selectedList.size.toString()
             } else {
-                (listener).onSelectionLimitReached()
+                listener.onSelectionLimitReached()
             }
         }
     }
@@ -219,6 +219,6 @@ class SelectableImageAdapter(parameter: PickerConfig,
     private fun onImageClick(imageView: QMUIRadiusImageView2,
                              item: MediaItem,
                              @Suppress("UNUSED_PARAMETER") v: View) {
-        (listener).onImageClicked(imageView, item)
+        listener.onImageClicked(imageView, item)
     }
 }
