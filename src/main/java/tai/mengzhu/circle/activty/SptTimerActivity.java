@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -243,9 +244,9 @@ public class SptTimerActivity extends BaseActivity {
     private void startTraining() {
         currentRound = 1;
         elapsedSeconds = 0;
-        // Flag 128 keeps the screen on during training; every path that stops ticking clears it
+        // The screen stays on during training; every path that stops ticking clears the flag
         // again.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         vibrate();
         showMessage("开始开弓保持");
         // setPhase just sets the countdown and redraws; the first tick is posted here, and each
@@ -260,14 +261,14 @@ public class SptTimerActivity extends BaseActivity {
         // Removing the callback is what actually freezes the countdown; remaining seconds stay in
         // countdownSeconds.
         mainHandler.removeCallbacks(tickRunnable);
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         showMessage("已暂停");
         updateDisplay();
     }
 
     private void resumeTraining() {
         phase = pausedPhase;
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         updateDisplay();
         // Resume waits a full second before the next tick, so a partial second at pause time is
         // lost rather than counted.
@@ -278,7 +279,7 @@ public class SptTimerActivity extends BaseActivity {
         // Stops the loop before anything else so no tick can fire after the record is saved.
         mainHandler.removeCallbacks(tickRunnable);
         phase = 4;
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         vibrate();
         showMessage("SPT训练完成！做得好");
 
@@ -344,7 +345,7 @@ public class SptTimerActivity extends BaseActivity {
         phase = 0;
         elapsedSeconds = 0;
         currentRound = 1;
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Pyramid hold depends on currentRound, so the round must be set to 1 before this call.
         phaseTotalSeconds = countdownSeconds = currentHoldSeconds();
         refreshAll();
