@@ -171,8 +171,7 @@ public class StatisticsActivity extends BaseActivity {
             // Scores are summed per group key from getG(). Arrows with the same key add together,
             // and the largest sum wins. Each key present in the map has at least one arrow.
             Integer prev = groups.get(p.getG());
-            Integer key = p.getG();
-            groups.put(key, prev == null ? p.getS() : prev + p.getS());
+            groups.put(p.getG(), prev == null ? p.getS() : prev + p.getS());
         }
         int best = 0;
         for (Integer v : groups.values()) best = Math.max(best, v);
@@ -287,8 +286,8 @@ public class StatisticsActivity extends BaseActivity {
         // result, also yields an empty list, so callers always get a list they can add to.
         if (r == null || TextUtils.isEmpty(r.getArrowsJson())) return arrows;
         try {
-            List<ArrowPoint> r2 = ArrowStats.parseArrowPoints(r.getArrowsJson());
-            if (r2 != null) arrows.addAll(r2);
+            List<ArrowPoint> parsed = ArrowStats.parseArrowPoints(r.getArrowsJson());
+            if (parsed != null) arrows.addAll(parsed);
         } catch (Exception e) {
         }
         return arrows;
