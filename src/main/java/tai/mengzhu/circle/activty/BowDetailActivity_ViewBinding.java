@@ -62,7 +62,7 @@ public class BowDetailActivity_ViewBinding implements Unbinder {
         // double tap runs onAddLogClick only once.
         addLogButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onAddLogClick();
             }
         });
@@ -70,7 +70,7 @@ public class BowDetailActivity_ViewBinding implements Unbinder {
         // A debounced listener also keeps a quick double tap from calling onDeleteClick twice.
         deleteButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onDeleteClick();
             }
         });

@@ -36,8 +36,8 @@ public class BowManagerActivity_ViewBinding implements Unbinder {
         // Debounced so a fast double tap switches and reloads the tab only once.
         chipTabBowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.chip_tab_arrow, "field 'chipTabArrow' and method 'onClick'");
@@ -45,8 +45,8 @@ public class BowManagerActivity_ViewBinding implements Unbinder {
         chipTabArrowView = view;
         chipTabArrowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.tvEmptyBow = Utils.findRequiredViewAsType(source, R.id.tv_empty_bow, "field 'tvEmptyBow'", TextView.class);

@@ -40,15 +40,15 @@ public class DistributionActivity_ViewBinding implements Unbinder {
         // double tap from opening two pickers.
         selectButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         clearButton = Utils.findRequiredView(source, R.id.btn_clear, "method 'onClick'");
         clearButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -23,10 +23,10 @@ public class RecordDetailActivity_ViewBinding implements Unbinder {
      * Button references are kept only so unbind can detach their listeners; the target fields are
      * left as set.
      */
-    private View btn_editView;
-    private View btn_exportView;
-    private View btn_shareView;
-    private View btn_deleteView;
+    private View btnEditView;
+    private View btnExportView;
+    private View btnShareView;
+    private View btnDeleteView;
 
     public RecordDetailActivity_ViewBinding(RecordDetailActivity target, View source) {
         // findRequiredViewAsType throws when a view is missing or of another type, so the layout
@@ -52,49 +52,49 @@ public class RecordDetailActivity_ViewBinding implements Unbinder {
         // Each button uses a debouncing listener so rapid repeated taps cannot trigger the same
         // action twice, such as two deletes or two exports.
         view = Utils.findRequiredView(source, R.id.btn_edit, "method 'onClick'");
-        btn_editView = view;
+        btnEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // All four buttons share one handler, which tells them apart by view id.
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_export, "method 'onClick'");
-        btn_exportView = view;
+        btnExportView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
-        btn_shareView = view;
+        btnShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onClick'");
-        btn_deleteView = view;
+        btnDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
 
     @Override
     public void unbind() {
-        btn_editView.setOnClickListener(null);
-        btn_editView = null;
-        btn_exportView.setOnClickListener(null);
-        btn_exportView = null;
-        btn_shareView.setOnClickListener(null);
-        btn_shareView = null;
-        btn_deleteView.setOnClickListener(null);
-        btn_deleteView = null;
+        btnEditView.setOnClickListener(null);
+        btnEditView = null;
+        btnExportView.setOnClickListener(null);
+        btnExportView = null;
+        btnShareView.setOnClickListener(null);
+        btnShareView = null;
+        btnDeleteView.setOnClickListener(null);
+        btnDeleteView = null;
     }
 }
